@@ -285,6 +285,9 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             mPresenter.questionReceive()
         }
         requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_right_treasure)?.setOnClickDelay(500L) {
+            // As in HomeFragment1: claims once the news reading minutes reach watchMinute (0 when unknown).
+            if (EarnManager.getNewsReadMinutesHome() < mHomeTopConfigBean?.suspendChest?.watchMinute ?: 0) return@setOnClickDelay
+            mPresenter.suspendChestReceive()
         }
     }
 
@@ -635,7 +638,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val preCoin = if (mAccountInfoBean != null) {
             mAccountInfoBean?.coinAmount!! + redReceiveBean?.coin!!
         } else 0
-        val preRmb = (preCoin / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
 
         DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean?.withdrawal!!, "" + preCoin + "金币≈" + preRmb + "元", null)
         // Reloads the balance and icon config after the dialog is shown.
@@ -647,7 +650,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val preCoin = if (mAccountInfoBean != null) {
             mAccountInfoBean?.coinAmount!! + coin!!
         } else 0
-        val preRmb = (preCoin / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
 
         DialogUtil.RotaryCommonDialog(activity, "翻倍成功", 1, coin!!, 0, "" + preCoin + "金币≈" + preRmb + "元", null)
         mPresenter.getAccountInfo()
@@ -658,7 +661,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val preCoin = if (mAccountInfoBean != null) {
             mAccountInfoBean?.coinAmount!! + data?.coin!!
         } else 0
-        val preRmb = (preCoin / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data?.withdrawal!!, "" + preCoin + "金币≈" + preRmb + "元", null)
         // Claiming the chest restarts the home reading timer that configSuccess compares with
         // watchMinute.
@@ -796,7 +799,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val preCoin = if (mAccountInfoBean != null) {
             mAccountInfoBean?.coinAmount!! + goldReceiveBean?.coin!!
         } else 0
-        val preRmb = (preCoin / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
 
         DialogUtil.RotaryCommonDialog(activity, "恭喜获得", 1, goldReceiveBean?.coin!!, 0, "" + preCoin + "金币≈" + preRmb + "元", null)
         mPresenter.getAccountInfo()

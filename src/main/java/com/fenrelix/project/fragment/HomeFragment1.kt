@@ -39,7 +39,7 @@ import com.fenrelix.project.step.lib.TodayStepService
 import com.fenrelix.project.step.util.TimeUtil
 import com.fenrelix.project.ui.CashActivity
 import com.fenrelix.project.ui.MySignActivity
-import com.fenrelix.project.ui.RotaryActivity
+import com.fenrelix.project.ui.MyRotaryActivity
 import com.fenrelix.project.ui.WxLoginActivity
 import com.fenrelix.project.util.ProjectDataSourceUtil
 import com.fenrelix.project.util.UserUtil
@@ -173,7 +173,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // The cash button does not set needDialogShow, so returning from the cash screen only
             // refreshes config in onResume.
             needDialogShow = true
-            val intent: Intent = Intent(activity, RotaryActivity::class.java)
+            val intent: Intent = Intent(activity, MyRotaryActivity::class.java)
             activity!!.startActivity(intent)
         }
         to_sign_iv?.setOnClickDelay(500) {
@@ -391,7 +391,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
 
     override fun goldReceiveSuccess(goldReceiveBean: GoldReceiveBean?) {
         val value = mAccountInfoBean?.coinAmount?.plus(goldReceiveBean?.coin!!) ?: 0
-        val rmb = (value / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
         DialogUtil.RotaryCommonDialog(activity, "恭喜获得", 1, goldReceiveBean?.coin!!, 0, content, null)
         mPresenter.getAccountInfo()
@@ -552,7 +552,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
 
     override fun questionDoubleReceiveSuccess(data: Int?) {
         val value = mAccountInfoBean?.coinAmount?.plus(data!!) ?: 0
-        val rmb = (value / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
 
         DialogUtil.RotaryCommonDialog(activity, "翻倍成功", 1, data!!, 0, content, null)
@@ -562,7 +562,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
 
     override fun suspendChestReceiveSuccess(data: SuspendChestReceiveBean?) {
         val value = mAccountInfoBean?.coinAmount?.plus(data?.coin!!) ?: 0
-        val rmb = (value / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
 
         DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data?.withdrawal!!, content, null)
@@ -594,7 +594,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
 
     override fun redReceiveSuccess(redReceiveBean: RedReceiveBean?) {
         val value = mAccountInfoBean?.coinAmount?.plus(redReceiveBean?.coin!!) ?: 0
-        val rmb = (value / mGetGlobalOSBean?.goldCoinRate!!).toDouble()
+        val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
         DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean?.withdrawal!!, content, null)
         mPresenter.getAccountInfo()

@@ -356,7 +356,7 @@ class MineFragment : BasePagerFragment<MineFragmentPresenter>(), MineFragmentCon
         //用户金币 / 兑换比例 = 账户余额
 
         requireView().findViewById<TextView>(R.id.mine_cash_account_tv)?.text =
-            CommonUtis.round(mAccountInfoBean!!.coinAmount / mGetGlobalOSBean!!.goldCoinRate)
+            CommonUtis.round(mAccountInfoBean!!.coinAmount.toDouble() / mGetGlobalOSBean!!.goldCoinRate)
                 .toString()
 
         requireView().findViewById<TextView>(R.id.mine_cash_account_tv)?.setTextColor(
@@ -395,7 +395,7 @@ class MineFragment : BasePagerFragment<MineFragmentPresenter>(), MineFragmentCon
         //用户金币 / 兑换比例 = 账户余额
 
         requireView().findViewById<TextView>(R.id.mine_cash_account_tv)?.text =
-            CommonUtis.round(mAccountInfoBean!!.coinAmount / mGetGlobalOSBean!!.goldCoinRate)
+            CommonUtis.round(mAccountInfoBean!!.coinAmount.toDouble() / mGetGlobalOSBean!!.goldCoinRate)
                 .toString()
 
         requireView().findViewById<TextView>(R.id.mine_cash_account_tv)?.setTextColor(

@@ -269,6 +269,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PackageManager pm = this.getPackageManager();
         PermissionInfo info = null;
+        boolean allGranted = permissions.length > 0;
         // This loop uses the permissions and grantResults arrays passed to the callback, since the
         // parameter hides the field of the same name. Entry i of each array refers to the same
         // permission.
@@ -281,12 +282,13 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
             CharSequence tag = info.loadLabel(pm);
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED){
                 Log.e("777","您同意了【"+tag+"】权限");
-
-                initCalendar();
             }else {
                 Log.e("777","您拒绝了【"+tag+"】权限");
+                allGranted = false;
             }
         }
+        // The reminders are added once, when both calendar permissions are granted.
+        if (allGranted) initCalendar();
     }
 
 
@@ -422,6 +424,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
             public void onOk() {
                 PackageManager pm = getPackageManager();
                 PermissionInfo info = null;
+                boolean allGranted = true;
 
                 for (int i=0; i<permissions.length; i++){
                     try {
@@ -434,6 +437,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
                             != PackageManager.PERMISSION_GRANTED) {
                         // 权限未被授予
                         Log.e("777","您未获得【"+tag+"】的权限 ===>");
+                        allGranted = false;
                         // 判断是否需要弹窗提示用户
                         if (ActivityCompat.shouldShowRequestPermissionRationale(MySignActivity.this, permissions[i])) {
                             // 只提示用户开启权限，不再发起申请
@@ -442,13 +446,14 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
                         } else {
                             // 发起权限申请
                             ActivityCompat.requestPermissions(MySignActivity.this, permissions, MY_REQUEST_CODE);
+                            break;
                         }
                     } else {
                         // 用户已经授权了这个权限
                         Log.e("777","您已获得了【"+tag+"】的权限");
-                        initCalendar();
                     }
                 }
+                if (allGranted) initCalendar();
 
             }
         });

@@ -1,0 +1,5 @@
+package com.fenrelix.project.model;
+
+public class GoldReceiveBean {
+    public int coin;
+}

@@ -1,0 +1,6 @@
+package com.fenrelix.project.model;
+
+public class RedReceiveBean {
+    public int coin;
+    public int withdrawal;
+}

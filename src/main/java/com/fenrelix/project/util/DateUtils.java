@@ -1,0 +1,16 @@
+package com.fenrelix.project.util;
+
+import java.util.Calendar;
+
+public class DateUtils {
+
+    /** True when both ms timestamps fall on the same local calendar day. */
+    public static boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    }
+}
