@@ -117,7 +117,8 @@ public class TodayStepService extends Service implements SensorEventListener {
 
         /**
          * Today's count becomes walkNum, the server's count (HomeFragment has just stored it as
-         * the detect offset); later readings add to it. offset is the server's and only logged.
+         * the detect offset); later readings add to it. offset, the server's count of steps still
+         * needed for the next locked red packet, is only logged.
          */
         public void updateNotific(Integer walkNum, Integer offset) {
             if (walkNum == null) {
