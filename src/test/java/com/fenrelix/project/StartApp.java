@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp extends AppRun {
 
     @Test
@@ -31,13 +33,10 @@ public class StartApp extends AppRun {
         show("start", activity.getWindow().getDecorView(), terms == null ? null : terms.getWindow().getDecorView());
         if (terms != null) {
             terms.findViewById(com.wlj.aijibu.R.id.tv_ok).performClick();
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
-                    System.out.println("== open dialog ==\n" + texts(dialog.getWindow().getDecorView()));
-                }
-            }
             idle();
-            show("after-ok", activity.getWindow().getDecorView(), null);
+            Dialog open = ShadowDialog.getLatestDialog();
+            show("after-ok", activity.getWindow().getDecorView(),
+                    open != null && open.isShowing() ? open.getWindow().getDecorView() : null);
         }
     }
 
