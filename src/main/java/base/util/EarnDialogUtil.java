@@ -19,10 +19,11 @@ public class EarnDialogUtil {
     /**
      * Lists each reward as "+amount kind", the kind taken from the reward's own rewardType. The
      * callers give {@code type} different meanings (a reward type from the step red packet, a
-     * task type from the earn tab), so it only picks the title: 0 (no type) shows "领取成功".
+     * task type from the earn tab), so it only picks the title: 0 (no type) shows "领取成功". A refused
+     * claim (no rewards) shows nothing.
      */
     public static void zzRewardDialog(Activity activity, int type, List<EarnTaskFinishBean> rewards) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || rewards == null) {
             return;
         }
         final Dialog dialog = new Dialog(activity, R.style.DialogStyleCenter);

@@ -13,17 +13,17 @@ public class MMKVUtils {
     private static SharedPreferences sPrefs;
 
     public static synchronized void init() {
-        if (sPrefs == null) {
-            Application app = DeviceUtils.app();
-            if (app == null) {
-                throw new IllegalStateException("MMKVUtils.init: no application yet");
-            }
-            sPrefs = app.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
+        Application app = DeviceUtils.app();
+        if (app == null) {
+            throw new IllegalStateException("MMKVUtils.init: no application yet");
         }
+        sPrefs = app.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences prefs() {
-        init();
+        if (sPrefs == null) {
+            init();
+        }
         return sPrefs;
     }
 

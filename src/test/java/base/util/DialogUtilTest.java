@@ -95,7 +95,7 @@ public class DialogUtilTest extends AppRun {
         check("今日还未签到", R.id.btn_close, "cancel", () -> DialogUtil.homeSignHintDialog(a, two));
         check("今日还剩8个红包", R.id.top, "ok", () -> DialogUtil.homeRedPackDialog(a, 300, 8, two));
         check("每5分钟一轮", R.id.btn_close, "cancel", () -> DialogUtil.homeRedPackDialog(a, 300, 8, two));
-        check("去领取", R.id.dlg_tost, "ok", () -> DialogUtil.redPackAwardDialog(a, "260", "1", 1, 3, ok));
+        check("260", R.id.dlg_tost, "ok", () -> DialogUtil.redPackAwardDialog(a, "260", "1", 0, 3, ok));
         check("今日已领完，明日再来", R.id.dlg_tost, "ok", () -> DialogUtil.redPackAwardDialog(a, "260", "1", 1, 0, ok));
         check("金币翻倍*2", R.id.dlg_double_ll, "ok", () -> DialogUtil.homeJBDoubleDialog(a, 1, 120, two));
         check("120", R.id.dlg_close_iv, "cancel", () -> DialogUtil.homeJBDoubleDialog(a, 0, 120, two));

@@ -8,7 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import base.util.ClickUtils;
+import base.util.FastClickUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
@@ -33,6 +39,18 @@ public abstract class AppRun {
                 throw e;
             }
         }
+    }
+
+    /**
+     * Robolectric's clock starts again in each test, but the app's tap gates keep their last tap in statics;
+     * and the screens of earlier tests would still hear this test's events.
+     */
+    @Before
+    public void resetStatics() throws Exception {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Class.forName("base.util.ClickExtKt"), "lastAcceptedClick", 0L);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastTime", 0L);
     }
 
     /** Runs the main looper while the app's requests come back from the backend. */

@@ -14,6 +14,9 @@ import android.hardware.SensorManager;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.example.gromore.GMAdManagerHolder;
 import com.fenrelix.project.fragment.EarnFragment;
 import com.fenrelix.project.fragment.HomeFragment;
@@ -27,11 +30,13 @@ import com.fenrelix.project.step.lib.TodayStepService;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -39,6 +44,12 @@ import org.robolectric.shadows.ShadowSensor;
 public class MainActivityTest extends AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @After
+    public void close() {
+        started.forEach(ActivityController::destroy);
+    }
 
     // Job 1: cancel on the terms leaves the SDKs off; OK stores consent and starts them; a later start starts them in onCreate.
     @Test
@@ -46,13 +57,13 @@ public class MainActivityTest extends AppRun {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(null);
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            start();
             dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
             assertTrue(!ProjectDataSourceUtil.isUserRead() && installReceivers() == 0);
             assertTrue(ShadowLog.getLogsForTag("JPushInterface").isEmpty());
             assertNull(Thread.getDefaultUncaughtExceptionHandler());
 
-            Robolectric.buildActivity(MainActivity.class).setup();
+            start();
             dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
             assertTrue(ProjectDataSourceUtil.isUserRead() && installReceivers() == 1);
             assertTrue(GMAdManagerHolder.isInit() && !ShadowLog.getLogsForTag("JPushInterface").isEmpty());
@@ -62,7 +73,7 @@ public class MainActivityTest extends AppRun {
             app.onCreate();
             assertEquals(2, installReceivers());
             assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-            Robolectric.buildActivity(MainActivity.class).setup();
+            start();
             assertNull(dialogWith(R.id.tv_ok));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
@@ -72,12 +83,12 @@ public class MainActivityTest extends AppRun {
     // Job 2: four tabs by show/hide, HomeFragment only with a step counter, RefreshUIEvent(2, tab) switches.
     @Test
     public void tabsShowAndHide() {
-        assertTrue(tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 0) instanceof HomeFragment1);
+        assertTrue(tab(start(), 0) instanceof HomeFragment1);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.setupService(TodayStepService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         idle();
         shown(main, 0, HomeFragment.class);
         main.findViewById(R.id.main_tab_video).performClick();
@@ -90,6 +101,11 @@ public class MainActivityTest extends AppRun {
         shown(main, 0, HomeFragment.class);
         EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
         shown(main, 2, EarnFragment.class);
+    }
+
+    private MainActivity start() {
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return started.get(started.size() - 1).get();
     }
 
     private static Fragment tab(MainActivity main, int i) {

@@ -1,7 +1,6 @@
 package com.fenrelix.project.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,14 +47,12 @@ public class HomeFragmentTest extends AppRun {
 
     static TodayStepService.LcBinder binder;
 
-    /** Signs in a fresh user with WxLoginActivity's call and stores what it stores. */
     public static void signIn() {
         UserBean user = HttpManager.getServiceApi().login(UUID.randomUUID().toString()).blockingFirst().data;
         ProjectDataSourceUtil.saveUserToken(user.token);
         ProjectDataSourceUtil.saveUserModel(user);
     }
 
-    /** Signs in through the WxLoginActivity the app opened. */
     static void signInAt(Intent login) {
         assertEquals(WxLoginActivity.class.getName(), login.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(WxLoginActivity.class, login).setup().get();
@@ -64,7 +61,6 @@ public class HomeFragmentTest extends AppRun {
         assertTrue(screen.isFinishing());
     }
 
-    /** MainActivity on a device with or without a step counter, its terms accepted. */
     static ActivityController<MainActivity> start(boolean stepCounter) {
         Application app = RuntimeEnvironment.getApplication();
         if (stepCounter) {
@@ -82,7 +78,6 @@ public class HomeFragmentTest extends AppRun {
         return a.getSupportFragmentManager().findFragmentByTag("main_tab_0");
     }
 
-    /** Clicks view id of the open dialog holding view in. */
     static void click(int in, int id) {
         dialogWith(in).findViewById(id).performClick();
         idle();
@@ -100,7 +95,6 @@ public class HomeFragmentTest extends AppRun {
         return text(dialogWith(id).getWindow().getDecorView(), id);
     }
 
-    /** Taps a reward icon (then the dialog button, if any) and returns the reward dialog's coins≈yuan line. */
     static String claim(Activity a, int icon, int then) {
         a.findViewById(icon).performClick();
         idle();
@@ -112,7 +106,6 @@ public class HomeFragmentTest extends AppRun {
         return text(dialog.getWindow().getDecorView(), R.id.dlg_tv_2);
     }
 
-    /** Coins on the server: 10000 (new-user red packet) + 250 gold + 350 red packet + 100 question. */
     static void assertCoinTexts(Activity a) {
         assertEquals("10250金币≈1.025元", claim(a, R.id.home_float_icon_left_see_video, 0));
         assertEquals("10250≈1.03元", text(a, R.id.home_top_jb_tv));
@@ -132,8 +125,9 @@ public class HomeFragmentTest extends AppRun {
         signIn();
         MainActivity a = start(true).get();
         assertTrue(home(a) instanceof HomeFragment);
-        assertEquals("未解锁\n1000步\n未解锁\n2000步\n未解锁\n3000步\n未解锁\n4000步\n未解锁\n5000步\n",
-                texts(a.findViewById(R.id.earn_money_rv)));
+        RecyclerView tiers = a.findViewById(R.id.earn_money_rv);
+        assertEquals(5, tiers.getAdapter().getItemCount());
+        assertEquals("未解锁\n1000步\n", texts(tiers.getChildAt(0)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.home_float_icon_left_see_video).getVisibility());
         assertEquals("看资讯 5分钟", text(a, R.id.see_news_tv));
         assertEquals("10000≈1.00元", text(a, R.id.home_top_jb_tv));

@@ -1,0 +1,87 @@
+package com.fenrelix.project.step.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import base.http.HttpManager;
+
+import com.fenrelix.project.AppRun;
+import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
+import com.fenrelix.project.fragment.HomeFragmentTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class TodayStepServiceTest extends AppRun {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+    private SensorManager sensors;
+    private TodayStepService service;
+
+    @Before
+    public void startService() {
+        HomeFragmentTest.signIn();
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(counter);
+        PreferencesHelper.setDetectOffset(app, 900);
+        TodayStepManager.startTodayStepService(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TodayStepService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(TodayStepService.class, started).create().startCommand(0, 1).get();
+    }
+
+    private void read(float steps) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{steps}).build());
+        idle();
+    }
+
+    private String shown() {
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    private static StepTaskWalkBean server() {
+        return HttpManager.getServiceApi().todayWalk().blockingFirst().data;
+    }
+
+    @Test // job 5: sensor steps add to the detect offset, show in the notification and reach the backend, unlocking a red packet
+    public void countsShowsAndReports() {
+        assertEquals("900 步", shown());
+        read(5000);
+        read(5100);
+        assertEquals("1000 步", shown());
+        assertEquals(1000, server().getWalkNum());
+        assertEquals(1, server().getWalkReds().get(0).getWalkRedState());
+    }
+
+    @Test // LcBinder sets the count to the server's; a restart's reading counts whole; only passing a hundred reports
+    public void countRules() {
+        TodayStepService.LcBinder binder = (TodayStepService.LcBinder) service.onBind(null);
+        binder.updateNotific(1950, 50);
+        assertEquals("1950 步", shown());
+        read(300);
+        read(330);
+        assertEquals("1980 步", shown());
+        assertEquals(0, server().getWalkNum());
+        read(40);
+        assertEquals("2020 步", shown());
+        assertEquals(2020, server().getWalkNum());
+        assertEquals(1, server().getWalkReds().get(1).getWalkRedState());
+    }
+}
