@@ -18,6 +18,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stub.backend.StubBackend;
 
@@ -25,6 +31,8 @@ import stub.backend.StubBackend;
 public abstract class AppRun {
 
     private static StubBackend backend;
+    /** The io scheduler, watched by idle(): one thread, so the requests reach the backend in the order they are made. */
+    private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,17 +56,20 @@ public abstract class AppRun {
     @Before
     public void resetStatics() throws Exception {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(IO));
         ReflectionHelpers.setStaticField(Class.forName("base.util.ClickExtKt"), "lastAcceptedClick", 0L);
         ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L);
         ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastTime", 0L);
     }
 
-    /** Runs the main looper while the app's requests come back from the backend. */
+    /** Runs the main looper until the app's requests (on the io scheduler) have come back and been handled. */
     public static void idle() {
-        for (int i = 0; i < 30; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = IO.getActiveCount() > 0 || !IO.getQueue().isEmpty() ? 0 : quiet + 1;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

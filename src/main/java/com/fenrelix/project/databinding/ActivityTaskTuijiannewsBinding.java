@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,10 +37,10 @@ public abstract class ActivityTaskTuijiannewsBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager viewpager;
 
-  @Nullable
+  @Bindable
   protected TaskArticleViewModel mVm;
 
-  @Nullable
+  @Bindable
   protected Context mContext;
 
   protected ActivityTaskTuijiannewsBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.util.FastClickUtils;
 import base.util.MMKVUtils;
 
 import com.example.zhuanzhuan.constant.EarnConstants;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoChildTab1FragmentTest extends AppRun {
@@ -34,9 +32,6 @@ public class VideoChildTab1FragmentTest extends AppRun {
     // The app's statics as in a fresh process (Robolectric keeps them between tests but restarts the clock).
     @Before
     public void freshStatics() throws Exception {
-        Field last = FastClickUtils.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         EarnConstants.TASK_XSP_STATUS = 0;
     }
 
@@ -46,7 +41,7 @@ public class VideoChildTab1FragmentTest extends AppRun {
 
     // Job 9: the content view fills the tab, the time shown adds to today's total, hidden pauses it.
     @Test
-    public void videoTab() {
+    public void videoTab() throws InterruptedException {
         MainActivity main = startApp(false).get();
         long before = System.currentTimeMillis();
         ListView content = (ListView) ((ViewGroup) tab(main, 1).findViewById(R.id.cpu_video_container)).getChildAt(0);
@@ -54,12 +49,14 @@ public class VideoChildTab1FragmentTest extends AppRun {
         content.performItemClick(content.getChildAt(0), 0, 0);
         assertEquals("▶ 频道100 · 内容1", item(content, 0));
         pass(1000);
+        Thread.sleep(700); // the app times the tab with the real clock
         tab(main, 0);
         long total = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
         assertTrue(total + " ms", total >= 600 && total <= System.currentTimeMillis() - before);
         assertEquals("❚❚ 频道100 · 内容1", item(content, 0));
         tab(main, 1);
         pass(1000);
+        Thread.sleep(700);
         tab(main, 0);
         assertTrue(MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS) >= total + 600);
     }
