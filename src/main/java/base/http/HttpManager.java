@@ -4,8 +4,12 @@ import com.fenrelix.project.App;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 import com.wlj.aijibu.R;
 
+import androidx.core.util.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,13 +27,8 @@ public class HttpManager {
     private static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(chain -> {
-                        String token = ProjectDataSourceUtil.getUserToken();
-                        Request request = chain.request().newBuilder()
-                                .header("token", token == null ? "" : token)
-                                .build();
-                        return chain.proceed(request);
-                    })
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .header("token", ProjectDataSourceUtil.getUserToken()).build()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(App.getInstance().getString(R.string.base_url))
@@ -53,5 +52,35 @@ public class HttpManager {
             mineServiceApi = getRetrofit().create(MineServiceApi.class);
         }
         return mineServiceApi;
+    }
+
+    /**
+     * Runs call on the io thread; on the main thread the data of a 200 reply goes to onData, and the msg of
+     * any other reply (or of a 200 without data), or the error's message, goes to onFail when there is one.
+     */
+    public static <T> void request(Flowable<BaseResponse<T>> call, Consumer<T> onData, Consumer<String> onFail) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriberNew<BaseResponse<T>>() {
+                    @Override
+                    protected void _onNext(BaseResponse<T> response) {
+                        if (response.code == 200 && response.data != null) {
+                            onData.accept(response.data);
+                        } else if (onFail != null) {
+                            onFail.accept(response.msg);
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        if (onFail != null) {
+                            onFail.accept(message);
+                        }
+                    }
+
+                    @Override
+                    protected void _onCompleted() {
+                    }
+                });
     }
 }

@@ -15,7 +15,7 @@ public abstract class HttpSubscriberNew<T> extends ResourceSubscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        String message = e == null ? null : e.getMessage();
+        String message = e.getMessage();
         _onError(message == null || message.isEmpty() ? "网络错误" : message);
     }
 

@@ -1,10 +1,8 @@
 package base.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import base.util.DeviceUtils;
 
@@ -27,21 +22,17 @@ import base.util.DeviceUtils;
 public abstract class BaseActivity<P> extends AppCompatActivity implements View.OnClickListener {
 
     protected P mPresenter;
-    protected Context mContext;
     private View mStatusBarView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            getWindow().getDecorView().setSystemUiVisibility(flags);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
+        getWindow().getDecorView().setSystemUiVisibility(flags);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mStatusBarView = new View(this);
@@ -51,25 +42,9 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
         View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-        mPresenter = createPresenter();
+        mPresenter = BasePresenter.fromTypeArgument(getClass());
         initPresenter();
         loadData();
-    }
-
-    @SuppressWarnings("unchecked")
-    private P createPresenter() {
-        Type type = getClass().getGenericSuperclass();
-        if (type instanceof ParameterizedType) {
-            Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-            if (arg instanceof Class) {
-                try {
-                    return (P) ((Class<?>) arg).newInstance();
-                } catch (Exception e) {
-                    Log.e("BaseActivity", "cannot create " + arg, e);
-                }
-            }
-        }
-        return null;
     }
 
     public abstract int getLayoutId();

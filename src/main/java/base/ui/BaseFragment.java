@@ -1,6 +1,5 @@
 package base.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,13 +17,6 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     protected View mView;
-    protected Context mContext;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        mContext = context;
-    }
 
     @Nullable
     @Override

@@ -3,7 +3,6 @@ package base.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the tab and page fragments. Inflates {@link #getLayoutId()}; once the view exists it
@@ -47,7 +44,7 @@ public abstract class BasePagerFragment<P extends BasePresenter<?>> extends Frag
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter = createPresenter();
+        mPresenter = BasePresenter.fromTypeArgument(getClass());
     }
 
     @Nullable
@@ -174,25 +171,5 @@ public abstract class BasePagerFragment<P extends BasePresenter<?>> extends Frag
             }
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private P createPresenter() {
-        for (Class<?> c = getClass(); c != null && c != BasePagerFragment.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType
-                    && ((ParameterizedType) type).getRawType() == BasePagerFragment.class) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class) {
-                    try {
-                        return (P) ((Class<?>) arg).newInstance();
-                    } catch (Exception e) {
-                        Log.e("BasePagerFragment", "cannot create " + arg, e);
-                    }
-                }
-                break;
-            }
-        }
-        return null;
     }
 }

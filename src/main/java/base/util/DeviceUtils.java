@@ -1,12 +1,11 @@
 package base.util;
 
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.provider.Settings;
-import android.util.Log;
 
+import com.fenrelix.project.App;
 import com.wlj.aijibu.R;
 
 /**
@@ -26,9 +25,8 @@ public class DeviceUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        Resources res = context != null ? context.getResources() : Resources.getSystem();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(24);
+        Resources res = context.getResources();
+        return res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
     /** Reads the device id (ANDROID_ID, as no OAID service is present) once and keeps it. */
@@ -39,24 +37,8 @@ public class DeviceUtils {
         }
     }
 
-    public static String getOAid() {
-        return sOaid;
-    }
-
     /** The market (channel) name, from the string resource market_id. */
     public static String getMarketId() {
-        Application app = app();
-        return app != null ? app.getString(R.string.market_id) : "";
-    }
-
-    /** The running Application, found without a Context. */
-    static Application app() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            Log.e("DeviceUtils", "no current application", e);
-            return null;
-        }
+        return App.getInstance().getString(R.string.market_id);
     }
 }

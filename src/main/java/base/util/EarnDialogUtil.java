@@ -32,14 +32,12 @@ public class EarnDialogUtil {
         TextView title = layout.findViewById(R.id.earn_reward_title);
         title.setText(type == 0 ? "领取成功" : "恭喜获得");
         LinearLayout list = layout.findViewById(R.id.earn_reward_list);
-        if (rewards != null) {
-            for (EarnTaskFinishBean reward : rewards) {
-                TextView row = new TextView(activity);
-                row.setText("+" + reward.getAmount() + " " + kindName(reward.getRewardType()));
-                row.setTextSize(22);
-                row.setTextColor(activity.getResources().getColor(R.color.color_FB2828));
-                list.addView(row);
-            }
+        for (EarnTaskFinishBean reward : rewards) {
+            TextView row = new TextView(activity);
+            row.setText("+" + reward.getAmount() + " " + kindName(reward.getRewardType()));
+            row.setTextSize(22);
+            row.setTextColor(activity.getResources().getColor(R.color.color_FB2828));
+            list.addView(row);
         }
         layout.findViewById(R.id.earn_reward_ok).setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(layout);

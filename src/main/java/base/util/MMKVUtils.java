@@ -1,8 +1,9 @@
 package base.util;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.fenrelix.project.App;
 
 /**
  * Key-value store of the app. MMKV's native storage can't load here, so the values are kept in
@@ -12,30 +13,19 @@ public class MMKVUtils {
 
     private static SharedPreferences sPrefs;
 
-    public static synchronized void init() {
-        Application app = DeviceUtils.app();
-        if (app == null) {
-            throw new IllegalStateException("MMKVUtils.init: no application yet");
-        }
-        sPrefs = app.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
-    }
-
-    private static SharedPreferences prefs() {
-        if (sPrefs == null) {
-            init();
-        }
-        return sPrefs;
+    public static void init() {
+        sPrefs = App.getInstance().getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
     }
 
     public static long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        return sPrefs.getLong(key, 0L);
     }
 
     public static void setLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        sPrefs.edit().putLong(key, value).apply();
     }
 
     public static void setInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        sPrefs.edit().putInt(key, value).apply();
     }
 }

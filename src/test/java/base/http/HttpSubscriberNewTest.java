@@ -9,7 +9,6 @@ import com.fenrelix.project.presenter.HomeFragmentPresenter;
 import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpSubscriberNewTest extends AppRun {
-
-    @After
-    public void restore() {
-        RxJavaPlugins.reset();
-    }
 
     // Error path: a network failure reaches _onError, and the home presenter's failed callbacks, with a non-null message.
     @Test
@@ -53,7 +47,6 @@ public class HttpSubscriberNewTest extends AppRun {
         assertEquals(Arrays.asList("Failed to connect to /127.0.0.1:18080"), got);
         got.clear();
 
-        // Every call fails as OkHttp's timeout does: an IOException without a message.
         Flowable<Object> down = Flowable.error(new SocketTimeoutException());
         RxJavaPlugins.setOnFlowableAssembly(f -> down);
         HomeFragmentPresenter home = new HomeFragmentPresenter();

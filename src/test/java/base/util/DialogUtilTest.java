@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.ad.bd.ui.bean.EarnTaskFinishBean;
 import com.fenrelix.project.model.GetGlobalOSBean;
 import com.fenrelix.project.ui.OnlineServiceActivity;
-import com.fenrelix.project.ui.WxLoginActivity;
 import com.wlj.aijibu.R;
 
 import org.junit.Test;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +29,7 @@ public class DialogUtilTest extends AppRun {
     private void check(String text, int button, String event, Runnable open) {
         log.setLength(0);
         open.run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idle(4000);
         Dialog dialog = dialogWith(button);
         assertNotNull(text, dialog);
         String shown = texts(dialog.getWindow().getDecorView());
@@ -46,9 +42,7 @@ public class DialogUtilTest extends AppRun {
     // Job 14: every DialogUtil/EarnDialogUtil call shows its given values and its button calls the listener (or closes).
     @Test
     public void everyDialogShowsItsValuesAndCallsItsListener() {
-        WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
-        login.findViewById(R.id.wx_login_btn).performClick();
-        idle();
+        signIn();
         Activity a = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
         DialogUtil.OnButtonChooseListner ok = () -> log.append("ok");
         DialogUtil.OnButtonChooseListnerT two = new DialogUtil.OnButtonChooseListnerT() {

@@ -25,7 +25,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final LinearLayout mTabs;
     private ViewPager mViewPager;
-    private int mCurrentTab;
 
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -55,12 +54,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         viewPager.addOnPageChangeListener(mPageListener);
         mTabs.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        int count = adapter != null ? adapter.getCount() : 0;
+        int count = adapter.getCount();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
-            CharSequence title = adapter.getPageTitle(i);
-            tab.setText(title != null ? title : "");
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setPadding(padding, 0, padding, 0);
@@ -72,7 +70,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void select(int position) {
-        mCurrentTab = position;
         for (int i = 0; i < mTabs.getChildCount(); i++) {
             TextView tab = (TextView) mTabs.getChildAt(i);
             boolean selected = i == position;
@@ -90,6 +87,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public int getCurrentTab() {
-        return mCurrentTab;
+        return mViewPager.getCurrentItem();
     }
 }

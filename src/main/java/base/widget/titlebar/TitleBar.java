@@ -2,7 +2,6 @@ package base.widget.titlebar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -33,22 +32,7 @@ public class TitleBar extends FrameLayout {
         setMinimumHeight((int) (44 * getResources().getDisplayMetrics().density));
         mTitle = findViewById(R.id.tv_title);
         mRightAction = findViewById(R.id.tv_right_action_text);
-        findViewById(R.id.tv_left_action_text).setOnClickListener(v -> {
-            Activity activity = findActivity(getContext());
-            if (activity != null) {
-                activity.finish();
-            }
-        });
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        findViewById(R.id.tv_left_action_text).setOnClickListener(v -> ((Activity) getContext()).finish());
     }
 
     public void setTitle(String title) {

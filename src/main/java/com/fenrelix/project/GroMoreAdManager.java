@@ -13,7 +13,7 @@ import com.example.gromore.GMAdManagerHolder;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 
 /**
- * Serves the app's ads without the GroMore mediation SDK (not available here, see stubs/): a feed ad is a
+ * Stand-in for the ads of the GroMore mediation SDK, which is not available here: a feed ad is a
  * plain "广告" label in its container, a rewarded video "plays" (adShow, adRewardVideoComplete with the eCPM,
  * adClose) and an interstitial shows and closes. Callbacks run on the main thread; before
  * GMAdManagerHolder.init, or without an activity, every request ends in adError.
@@ -27,10 +27,6 @@ public class GroMoreAdManager {
     public static void loadFeedAd(String position, Activity activity, String codeId, ViewGroup container, IAdLoadCallBack callBack) {
         MAIN.post(() -> {
             if (!canServe(position, activity, codeId, callBack)) {
-                return;
-            }
-            if (container == null) {
-                callBack.adError(new AdError(-2, "no ad container"));
                 return;
             }
             TextView ad = new TextView(activity);

@@ -7,15 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-
-import androidx.fragment.app.Fragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.example.gromore.GMAdManagerHolder;
 import com.fenrelix.project.fragment.EarnFragment;
@@ -26,30 +17,20 @@ import com.fenrelix.project.fragment.VideoChildTab1Fragment;
 import com.fenrelix.project.manager.PackageInstalledReceiver;
 import com.fenrelix.project.model.MainEventBean;
 import com.fenrelix.project.model.RefreshUIEvent;
-import com.fenrelix.project.step.lib.TodayStepService;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    @After
-    public void close() {
-        started.forEach(ActivityController::destroy);
-    }
 
     // Job 1: cancel on the terms leaves the SDKs off; OK stores consent and starts them; a later start starts them in onCreate.
     @Test
@@ -58,13 +39,13 @@ public class MainActivityTest extends AppRun {
         Thread.setDefaultUncaughtExceptionHandler(null);
         try {
             start();
-            dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
+            tapIn(R.id.tv_cancel, R.id.tv_cancel);
             assertTrue(!ProjectDataSourceUtil.isUserRead() && installReceivers() == 0);
             assertTrue(ShadowLog.getLogsForTag("JPushInterface").isEmpty());
             assertNull(Thread.getDefaultUncaughtExceptionHandler());
 
             start();
-            dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+            tapIn(R.id.tv_ok, R.id.tv_ok);
             assertTrue(ProjectDataSourceUtil.isUserRead() && installReceivers() == 1);
             assertTrue(GMAdManagerHolder.isInit() && !ShadowLog.getLogsForTag("JPushInterface").isEmpty());
             assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
@@ -84,10 +65,7 @@ public class MainActivityTest extends AppRun {
     @Test
     public void tabsShowAndHide() {
         assertTrue(tab(start(), 0) instanceof HomeFragment1);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
-                Robolectric.setupService(TodayStepService.class).onBind(null));
+        addStepCounter();
         MainActivity main = start();
         idle();
         shown(main, 0, HomeFragment.class);
@@ -103,13 +81,8 @@ public class MainActivityTest extends AppRun {
         shown(main, 2, EarnFragment.class);
     }
 
-    private MainActivity start() {
-        started.add(Robolectric.buildActivity(MainActivity.class).setup());
-        return started.get(started.size() - 1).get();
-    }
-
-    private static Fragment tab(MainActivity main, int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void shown(MainActivity main, int index, Class<?> type) {

@@ -29,11 +29,10 @@ public class StartApp extends AppRun {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        Dialog terms = dialogWith(com.wlj.aijibu.R.id.tv_ok);
+        Dialog terms = dialogWith(R.id.tv_ok);
         show("start", activity.getWindow().getDecorView(), terms == null ? null : terms.getWindow().getDecorView());
         if (terms != null) {
-            terms.findViewById(com.wlj.aijibu.R.id.tv_ok).performClick();
-            idle();
+            tapIn(R.id.tv_ok, R.id.tv_ok);
             Dialog open = ShadowDialog.getLatestDialog();
             show("after-ok", activity.getWindow().getDecorView(),
                     open != null && open.isShowing() ? open.getWindow().getDecorView() : null);

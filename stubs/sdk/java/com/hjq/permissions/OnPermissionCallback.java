@@ -8,6 +8,5 @@ public interface OnPermissionCallback {
     void onGranted(List<String> permissions, boolean all);
 
     /** permissions = those denied; never = the user chose not to be asked again. */
-    default void onDenied(List<String> permissions, boolean never) {
-    }
+    void onDenied(List<String> permissions, boolean never);
 }

@@ -1,12 +1,12 @@
-// Part of the XXPermissions stand-in: a headless fragment that asks for the permissions not yet granted
-// (usage access through its settings screen first, then the runtime ones) and reports the result once.
+// Part of the XXPermissions stand-in: a headless fragment that opens the usage-access settings screen when
+// PACKAGE_USAGE_STATS (the one permission this app asks for) is not granted, then reports the result once.
+// Other permissions are reported as they stand, without asking.
 package com.hjq.permissions;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,8 +19,6 @@ public class PermissionRequestFragment extends Fragment {
 
     private List<String> permissions;
     private OnPermissionCallback callback;
-    /** Runtime permissions that were asked for in the system dialog. */
-    private final List<String> asked = new ArrayList<>();
 
     static void start(FragmentManager fm, List<String> permissions, OnPermissionCallback callback) {
         PermissionRequestFragment fragment = new PermissionRequestFragment();
@@ -46,49 +44,23 @@ public class PermissionRequestFragment extends Fragment {
                 // No settings screen: the permission stays denied.
             }
         }
-        requestRuntime();
+        report();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            requestRuntime();
-        }
-    }
-
-    private void requestRuntime() {
-        for (String p : permissions) {
-            if (!XXPermissions.PACKAGE_USAGE_STATS.equals(p) && !XXPermissions.isGranted(requireContext(), p)) {
-                asked.add(p);
-            }
-        }
-        if (asked.isEmpty()) {
-            report();
-        } else {
-            requestPermissions(asked.toArray(new String[0]), REQUEST_CODE);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_CODE) {
             report();
         }
     }
 
+    /** Usage access is granted in settings, never refused for good, so "never" is always false. */
     private void report() {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
-        boolean never = false;
         for (String p : permissions) {
-            if (XXPermissions.isGranted(requireContext(), p)) {
-                granted.add(p);
-            } else {
-                denied.add(p);
-                // Denied in the dialog and the system no longer shows a rationale: "don't ask again".
-                never |= asked.contains(p) && !shouldShowRequestPermissionRationale(p);
-            }
+            (XXPermissions.isGranted(requireContext(), p) ? granted : denied).add(p);
         }
         OnPermissionCallback cb = callback;
         finish();
@@ -96,7 +68,7 @@ public class PermissionRequestFragment extends Fragment {
             cb.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            cb.onDenied(denied, never);
+            cb.onDenied(denied, false);
         }
     }
 

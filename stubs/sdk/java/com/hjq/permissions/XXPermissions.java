@@ -1,6 +1,6 @@
 // Stand-in for the XXPermissions library (com.hjq.permissions): checks and requests permissions through
-// Android's own APIs. Runtime permissions use ContextCompat.checkSelfPermission and a headless fragment's
-// requestPermissions; PACKAGE_USAGE_STATS uses AppOpsManager and the usage-access settings screen.
+// Android's own APIs. PACKAGE_USAGE_STATS, the one the app asks for, uses AppOpsManager and the usage-access
+// settings screen (through a headless fragment); others are checked with ContextCompat.checkSelfPermission.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
@@ -33,10 +32,6 @@ public final class XXPermissions {
 
     public static XXPermissions with(Fragment fragment) {
         return new XXPermissions(fragment.getChildFragmentManager());
-    }
-
-    public static XXPermissions with(FragmentActivity activity) {
-        return new XXPermissions(activity.getSupportFragmentManager());
     }
 
     public XXPermissions permission(String... permission) {

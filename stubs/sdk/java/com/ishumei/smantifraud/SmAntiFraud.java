@@ -37,14 +37,8 @@ public class SmAntiFraud {
         }
     }
 
-    private static SmOption option;
-
     public static boolean create(Context context, SmOption smOption) {
-        if (context == null || smOption == null || TextUtils.isEmpty(smOption.getOrganization())
-                || TextUtils.isEmpty(smOption.getAppId()) || TextUtils.isEmpty(smOption.getPublicKey())) {
-            return false;
-        }
-        option = smOption;
-        return true;
+        return context != null && smOption != null && !TextUtils.isEmpty(smOption.getOrganization())
+                && !TextUtils.isEmpty(smOption.getAppId()) && !TextUtils.isEmpty(smOption.getPublicKey());
     }
 }

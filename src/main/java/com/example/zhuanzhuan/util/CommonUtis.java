@@ -13,9 +13,4 @@ public class CommonUtis {
         }
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
-
-    /** For Kotlin callers that pass an Int (Kotlin does not widen it to Double). */
-    public static String round(int value) {
-        return round((double) value);
-    }
 }

@@ -18,9 +18,6 @@ public class PackageInstalledReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getData() == null) {
-            return;
-        }
         String packageName = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             PackageManager pm = context.getPackageManager();

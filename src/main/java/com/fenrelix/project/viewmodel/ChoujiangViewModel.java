@@ -3,14 +3,9 @@ package com.fenrelix.project.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import base.http.BaseResponse;
 import base.http.HttpManager;
-import base.http.HttpSubscriberNew;
 
 import com.fenrelix.project.ad.bd.ui.bean.LuckBean;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lucky wheel: today's draw counts. The day's first draw is free, every later one needs a reward
@@ -22,26 +17,10 @@ public class ChoujiangViewModel extends ViewModel {
     private boolean freeDrawUsed;
 
     public void getData() {
-        HttpManager.getServiceApi().luckInfo()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriberNew<BaseResponse<LuckBean>>() {
-                    @Override
-                    protected void _onNext(BaseResponse<LuckBean> response) {
-                        if (response.code == 200 && response.data != null) {
-                            freeDrawUsed = false;
-                            liveData.postValue(response.data);
-                        }
-                    }
-
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onCompleted() {
-                    }
-                });
+        HttpManager.request(HttpManager.getServiceApi().luckInfo(), data -> {
+            freeDrawUsed = false;
+            liveData.postValue(data);
+        }, null);
     }
 
     /**

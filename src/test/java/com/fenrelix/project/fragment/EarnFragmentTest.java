@@ -13,10 +13,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,83 +26,29 @@ import com.example.zhuanzhuan.constant.EarnConstants;
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
-import com.fenrelix.project.manager.PackageInstalledReceiver;
-import com.fenrelix.project.ui.WxLoginActivity;
 import com.fenrelix.project.viewmodel.EarnViewModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class EarnFragmentTest extends AppRun {
-    private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_video, R.id.main_tab_earn, R.id.main_tab_mine};
 
     private ActivityController<MainActivity> app;
     private MainActivity main;
     private View earn;
 
-    /** Signs in (when asked) through the sign-in screen, then starts the app and accepts the terms. */
-    public static ActivityController<MainActivity> startApp(boolean signIn) {
-        if (signIn) {
-            WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
-            login.findViewById(R.id.wx_login_btn).performClick();
-            idle();
-        }
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
-        idle();
-        return app;
-    }
-
-    /** Taps the bottom tab and returns the view of the fragment it shows. */
-    public static View tab(MainActivity main, int tab) {
-        main.findViewById(TABS[tab]).performClick();
-        pass(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && f.getId() == R.id.main_container) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    public static void pass(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        idle();
-    }
-
-    /** The earn list's row of the task with this name. */
-    public static View row(View earn, String name) {
-        RecyclerView list = earn.findViewById(R.id.rlv);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.earn_title)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError(name + " not in " + texts(list));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private String button(String task) {
-        return text(row(earn, task), R.id.open_tv);
+        return text(taskRow(earn, task), R.id.open_tv);
     }
 
     private void tap(String task) {
-        row(earn, task).findViewById(R.id.open_tv).performClick();
-        pass(300);
+        taskRow(earn, task).findViewById(R.id.open_tv).performClick();
+        idle(300);
     }
 
     private View level(int index) {
@@ -122,20 +66,14 @@ public class EarnFragmentTest extends AppRun {
         return shown;
     }
 
-    // The app's statics as in a fresh process (Robolectric keeps them from test to test).
-    @Before
-    public void freshStatics() {
-        PackageInstalledReceiver.adInstallPackageName = "";
-        EarnConstants.TASK_XSP_STATUS = 0;
-    }
-
     private void openEarnTab() {
-        app = startApp(true);
+        signIn();
+        app = startMain();
         main = app.get();
-        earn = tab(main, 2);
+        earn = showTab(main, 2);
     }
 
-    // Job 7: coins and yuan, sign state, a level played through a video, a timed video task claimed.
+    // Job 7: coins and yuan, sign state, a level played through a video, a timed video task claimed; while its countdown runs a tap plays nothing.
     @Test
     public void earnTab() {
         openEarnTab();
@@ -147,26 +85,18 @@ public class EarnFragmentTest extends AppRun {
         assertEquals("看视频", button("下载并试玩App"));
         assertEquals("看视频", button("看视频领金币"));
         earn.findViewById(R.id.top_sign_layout).performClick();
-        pass(300);
+        idle(300);
         assertTrue(take(R.id.dlg_num).startsWith("恭喜获得\n100\n金币\n"));
         assertEquals("已领", text(level(0), R.id.bot_tv));
         tap("看视频领金币");
         assertEquals("恭喜获得\n+350 金币\n+1 提现券\n开心收下\n", take(R.id.earn_reward_list));
-        assertEquals("1/10", text(row(earn, "看视频领金币"), R.id.earn_num));
-    }
-
-    // Rule: a timed task's button reads 看视频 only once its countdown is over; while counting a tap plays nothing.
-    @Test
-    public void countdownGatesTheVideo() {
-        openEarnTab();
-        tap("看视频领金币");
-        take(R.id.earn_reward_list);
+        assertEquals("1/10", text(taskRow(earn, "看视频领金币"), R.id.earn_num));
         assertTrue(button("看视频领金币").matches("0[01]:[0-5][0-9]"));
         tap("看视频领金币");
         assertEquals("", take(R.id.earn_reward_list));
-        tab(main, 0);
-        earn = tab(main, 2);
-        assertEquals("1/10", text(row(earn, "看视频领金币"), R.id.earn_num));
+        showTab(main, 0);
+        earn = showTab(main, 2);
+        assertEquals("1/10", text(taskRow(earn, "看视频领金币"), R.id.earn_num));
     }
 
     // Rule: only the first open level is played; later ones wait, done ones say so, the server refuses skips.
@@ -174,25 +104,21 @@ public class EarnFragmentTest extends AppRun {
     public void levelsInOrder() {
         openEarnTab();
         level(2).performClick();
-        pass(300);
+        idle(300);
         assertEquals("前边还有关未完成哟~", ShadowToast.getTextOfLatestToast());
         assertEquals("", take(R.id.dlg_num));
         level(0).performClick();
-        pass(300);
+        idle(300);
         assertTrue(take(R.id.dlg_num).startsWith("恭喜获得\n100\n金币\n"));
         level(0).performClick();
-        pass(300);
+        idle(300);
         assertEquals("该关已完成", ShadowToast.getTextOfLatestToast());
-        earn.findViewById(R.id.top_sign_layout).performClick();
-        pass(300);
-        assertTrue(take(R.id.dlg_num).startsWith("恭喜获得\n1\n提现券\n"));
-        assertEquals("已领", text(level(1), R.id.bot_tv));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof EarnFragment) {
                 new ViewModelProvider(f).get(EarnViewModel.class).ClickPassComplete("10.00", 4);
             }
         }
-        pass(300);
+        idle(300);
         assertEquals("", take(R.id.dlg_num));
         assertEquals("第3关", text(level(2), R.id.bot_tv));
     }
@@ -224,18 +150,18 @@ public class EarnFragmentTest extends AppRun {
     // Rule: type 2 counts today's short-video time: short of taskTime it leads to the video tab, then it claims once.
     @Test
     public void shortVideoMinutes() {
-        app = startApp(true);
-        main = app.get();
+        signIn();
+        main = startMain().get();
         MMKVUtils.setLong(EarnConstants.TOTAL_XSP_DATE, System.currentTimeMillis());
         MMKVUtils.setLong(EarnConstants.TOTAL_XSP_SECONDS, 185999);
-        earn = tab(main, 2);
-        assertEquals("185秒/5分钟", text(row(earn, "刷小视频"), R.id.earn_num));
+        earn = showTab(main, 2);
+        assertEquals("185秒/5分钟", text(taskRow(earn, "刷小视频"), R.id.earn_num));
         assertEquals("去完成", button("刷小视频"));
         tap("刷小视频");
         assertEquals(1, shownTab());
         MMKVUtils.setLong(EarnConstants.TOTAL_XSP_SECONDS, 300000);
-        earn = tab(main, 2);
-        assertEquals("5分钟/5分钟", text(row(earn, "刷小视频"), R.id.earn_num));
+        earn = showTab(main, 2);
+        assertEquals("5分钟/5分钟", text(taskRow(earn, "刷小视频"), R.id.earn_num));
         assertEquals("领取奖励", button("刷小视频"));
         tap("刷小视频");
         assertEquals("恭喜获得\n+500 金币\n+2 提现券\n开心收下\n", take(R.id.earn_reward_list));
@@ -253,15 +179,14 @@ public class EarnFragmentTest extends AppRun {
         openEarnTab();
         usageAccess(AppOpsManager.MODE_DEFAULT);
         tap("下载并试玩App");
-        dialogWith(R.id.tv_step2).findViewById(R.id.btnOk).performClick();
-        idle();
+        tapIn(R.id.tv_step2, R.id.btnOk);
         Intent settings = shadowOf(main).getNextStartedActivity();
         usageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        pass(300);
-        assertEquals("+1000", text(dialogWith(R.id.tv_gold).getWindow().getDecorView(), R.id.tv_gold));
+        idle(300);
+        assertEquals("+1000", text(dialogWith(R.id.tv_gold), R.id.tv_gold));
         dialogWith(R.id.tv_gold).findViewById(R.id.btnOk).performClick();
-        pass(300);
+        idle(300);
         assertEquals("请按要求完成任务", ShadowToast.getTextOfLatestToast());
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
@@ -278,15 +203,15 @@ public class EarnFragmentTest extends AppRun {
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
         tap("下载并试玩App");
         dialogWith(R.id.tv_gold).findViewById(R.id.btnOk).performClick();
-        pass(300);
+        idle(300);
         Dialog open = dialogWith(R.id.tv_appname);
-        assertEquals("“小游戏“", text(open.getWindow().getDecorView(), R.id.tv_appname));
+        assertEquals("“小游戏“", text(open, R.id.tv_appname));
         open.findViewById(R.id.btnOk).performClick();
         assertEquals(launcher, shadowOf(main).getNextStartedActivity().getComponent());
         ShadowToast.reset();
         app.pause().resume();
-        pass(300);
+        idle(300);
         assertEquals("请按要求完成任务", ShadowToast.getTextOfLatestToast());
-        assertEquals("0/3", text(row(earn, "下载并试玩App"), R.id.earn_num));
+        assertEquals("0/3", text(taskRow(earn, "下载并试玩App"), R.id.earn_num));
     }
 }

@@ -1,17 +1,11 @@
 package com.fenrelix.project.fragment;
 
-import static com.fenrelix.project.fragment.HomeFragmentTest.home;
-import static com.fenrelix.project.fragment.HomeFragmentTest.start;
-import static com.fenrelix.project.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.example.zhuanzhuan.EarnManager;
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
@@ -24,58 +18,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment1Test extends AppRun {
 
-    private static String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test // job 6: taps wait for login; rotary opens the wheel; the chest opens after the news pages' reading minutes
     public void homeWithoutStepsJob() {
-        EarnManager.resetReadNewsTimeHome();
-        ActivityController<MainActivity> main = start(false);
+        ActivityController<MainActivity> main = startMain();
         MainActivity a = main.get();
-        assertTrue(home(a) instanceof HomeFragment1);
+        assertTrue(tab(a, 0) instanceof HomeFragment1);
         a.findViewById(R.id.to_rotary_iv).performClick();
         main.pause();
-        HomeFragmentTest.signInAt(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        signIn(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         main.resume();
         idle();
         assertNotNull(dialogWith(R.id.red_money));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         a.findViewById(R.id.to_rotary_iv).performClick();
         assertEquals(MyRotaryActivity.class.getName(), nextStarted());
         assertEquals("看资讯 5分钟", text(a, R.id.see_news_tv));
         a.findViewById(R.id.home_float_icon_right_treasure).performClick();
         idle();
         assertNull(dialogWith(R.id.dlg_tv_2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(302));
-        idle();
+        idle(302_000);
         assertEquals("开宝箱", text(a, R.id.see_news_tv));
-        assertEquals("10150金币≈1.015元", HomeFragmentTest.claim(a, R.id.home_float_icon_right_treasure, 0));
+        assertEquals("10150金币≈1.015元", claim(a, R.id.home_float_icon_right_treasure, 0));
         idle();
         assertEquals("看资讯 5分钟", text(a, R.id.see_news_tv));
     }
 
     @Test // HomeFragment1 logged out: every tap opens only the login screen
     public void tapsNeedLogin() {
-        MainActivity a = start(false).get();
+        MainActivity a = startMain().get();
         for (int id : new int[]{R.id.to_rotary_iv, R.id.to_sign_iv, R.id.today_step_to_cash, R.id.home_float_icon_left_see_video,
                 R.id.home_float_icon_left_withdraw_red_packet, R.id.home_float_icon_right_question_mark, R.id.home_float_icon_right_treasure}) {
             a.findViewById(id).performClick();
             idle();
             assertEquals(WxLoginActivity.class.getName(), nextStarted());
-            assertNull(shadowOf(a).getNextStartedActivity());
+            assertNull(nextStarted());
         }
         assertNull(dialogWith(R.id.dlg_tv_2));
     }
 
     @Test // S2 in HomeFragment1: the reward dialogs' coins≈yuan texts divide as doubles
     public void coinTexts() {
-        HomeFragmentTest.signIn();
-        HomeFragmentTest.assertCoinTexts(start(false).get());
+        signIn();
+        assertHomeCoinTexts(startMain().get());
     }
 }

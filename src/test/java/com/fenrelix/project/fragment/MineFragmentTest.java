@@ -1,19 +1,13 @@
 package com.fenrelix.project.fragment;
 
-import static com.fenrelix.project.ui.MySignActivityTest.run;
-import static com.fenrelix.project.ui.MySignActivityTest.signIn;
-import static com.fenrelix.project.ui.MySignActivityTest.tap;
-import static com.fenrelix.project.ui.MySignActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 
 import base.http.HttpManager;
 
@@ -27,7 +21,6 @@ import com.fenrelix.project.ui.CashActivity;
 import com.fenrelix.project.ui.CashCouponListActivity;
 import com.fenrelix.project.ui.GoldDetailsActivity;
 import com.fenrelix.project.ui.MyFragmentActivity;
-import com.fenrelix.project.ui.MyFragmentActivityTest;
 import com.fenrelix.project.ui.MyRotaryActivity;
 import com.fenrelix.project.ui.MySignActivity;
 import com.fenrelix.project.ui.OnlineServiceActivity;
@@ -51,21 +44,16 @@ public class MineFragmentTest extends AppRun {
             OnlineServiceActivity.class, MyRotaryActivity.class, MySignActivity.class, UserInfoActivity.class, CashActivity.class};
 
     private static String opened(MainActivity m, View entry) {
-        while (shadowOf(m).getNextStartedActivity() != null) {
-        }
+        shadowOf(m).clearNextStartedActivities();
         entry.performClick();
-        run(600);
-        Intent started = shadowOf(m).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
+        idle(600);
+        return nextStarted();
     }
 
     @Test // job 8: logged out placeholders and login first; logged in cached then fresh header, counts, entries, voucher dialog
     public void mineTab() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        m.findViewById(R.id.main_tab_mine).performClick();
-        run(100);
-        FragmentManager fm = m.getSupportFragmentManager();
-        View v = fm.findFragmentByTag("main_tab_3").requireView();
+        View v = showTab(m, 3);
         assertEquals("未登录", text(v, R.id.tv_name));
         assertEquals("登录领红包", text(v, R.id.tv_id));
         assertEquals("未登录", text(v, R.id.mine_go_cash_tv));
@@ -75,9 +63,10 @@ public class MineFragmentTest extends AppRun {
             assertEquals(login, opened(m, v.findViewById(ENTRIES[i])));
         }
 
+        consent();
         signIn();
         assertEquals(200, HttpManager.getServiceApi().sign("video").blockingFirst().code);
-        MyFragmentActivityTest.passAllLevels();
+        passAllLevels();
         UserBean cached = ProjectDataSourceUtil.getUserModel();
         String fresh = cached.wxNickname;
         cached.wxNickname = "缓存里的旧的名字";
@@ -85,7 +74,7 @@ public class MineFragmentTest extends AppRun {
         m.findViewById(R.id.main_tab_home).performClick();
         m.findViewById(R.id.main_tab_mine).performClick();
         assertEquals("缓存里的旧的", text(v, R.id.tv_name));
-        run(100);
+        idle(100);
         assertEquals(fresh, text(v, R.id.tv_name));
         assertEquals("ID " + cached.appUserId, text(v, R.id.tv_id));
         AccountInfoBean account = HttpManager.getServiceApi().getAccountInfo().blockingFirst().data;
@@ -101,6 +90,6 @@ public class MineFragmentTest extends AppRun {
         Dialog voucher = tap(v.findViewById(R.id.txq_shuoming_cl));
         assertEquals("什么是提现券？", text(voucher, R.id.title));
         voucher.findViewById(R.id.btn).performClick();
-        assertTrue(fm.findFragmentByTag("main_tab_2").isVisible());
+        assertTrue(tab(m, 2).isVisible());
     }
 }

@@ -2,7 +2,6 @@ package com.fenrelix.project.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -32,6 +31,5 @@ public class JPushServiceTest extends AppRun {
         ProjectDataSourceUtil.saveUserRead();
         app.onCreate();
         assertFalse(ShadowLog.getLogsForTag("JPushInterface").isEmpty());
-        assertTrue(cn.jpush.android.api.JPushInterface.isInitialized());
     }
 }

@@ -1,9 +1,5 @@
 package com.fenrelix.project.ui;
 
-import static com.fenrelix.project.ui.MySignActivityTest.run;
-import static com.fenrelix.project.ui.MySignActivityTest.signIn;
-import static com.fenrelix.project.ui.MySignActivityTest.tap;
-import static com.fenrelix.project.ui.MySignActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -11,8 +7,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import base.http.HttpManager;
 
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.R;
@@ -22,24 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentActivityTest extends AppRun {
 
-    public static void passAllLevels() {
-        for (int level = 1; level <= 7; level++) {
-            assertEquals(200, HttpManager.getServiceApi().passComplete("0", level).blockingFirst().code);
-        }
-    }
-
     private static MyFragmentActivity open() {
         MyFragmentActivity a = Robolectric.buildActivity(MyFragmentActivity.class).setup().get();
-        run(100);
+        idle(100);
         return a;
     }
 
     @Test // job 12: empty list shows the empty image; records, progress to phonePatchRate, model toggle, exchange -> earn tab
     public void fragments() {
-        MySignActivityTest.Tabs tabs = MySignActivityTest.Tabs.listen();
+        List<Integer> tabs = tabsAsked();
+        consent();
         signIn();
         MyFragmentActivity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.none_content_iv).getVisibility());
@@ -64,6 +55,6 @@ public class MyFragmentActivityTest extends AppRun {
         Dialog exchange = tap(a.findViewById(R.id.exchange_tv));
         assertEquals("兑换手机失败", text(exchange, R.id.title));
         exchange.findViewById(R.id.btn).performClick();
-        assertEquals(2, (int) tabs.asked.get(0));
+        assertEquals(2, (int) tabs.get(0));
     }
 }

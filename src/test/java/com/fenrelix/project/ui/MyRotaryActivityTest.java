@@ -1,9 +1,5 @@
 package com.fenrelix.project.ui;
 
-import static com.fenrelix.project.ui.MySignActivityTest.run;
-import static com.fenrelix.project.ui.MySignActivityTest.signIn;
-import static com.fenrelix.project.ui.MySignActivityTest.tap;
-import static com.fenrelix.project.ui.MySignActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,26 +30,25 @@ import java.util.List;
 public class MyRotaryActivityTest extends AppRun {
 
     private static MyRotaryActivity open() {
-        signIn();
         MyRotaryActivity a = Robolectric.buildActivity(MyRotaryActivity.class).setup().get();
-        run(100);
+        idle(100);
         return a;
     }
 
     private static Dialog draw(MyRotaryActivity a) {
         a.findViewById(R.id.iv_start_rotate).performClick();
-        run(1100);
-        run(3500);
+        idle(1100);
+        idle(3500);
         return ShadowDialog.getLatestDialog();
     }
 
     @Test // job 11: draws left, a draw spins to its prize dialog, sign days, fragments, model toggle, dialogs, close
     public void wheel() {
-        MySignActivityTest.Tabs tabs = MySignActivityTest.Tabs.listen();
+        List<Integer> tabs = tabsAsked();
+        consent();
         signIn();
         assertEquals(200, HttpManager.getServiceApi().sign("video").blockingFirst().code);
-        MyRotaryActivity a = Robolectric.buildActivity(MyRotaryActivity.class).setup().get();
-        run(100);
+        MyRotaryActivity a = open();
         assertEquals("剩余10次机会,每日更新", text(a, R.id.tv_times));
         assertEquals("明日继续", text(a, R.id.rotary_sign_tv));
         assertEquals(R.mipmap.yijiandao_iv, shadowOf(((ImageView) a.findViewById(R.id.sign_day_1)).getDrawable()).getCreatedFromResId());
@@ -73,16 +68,18 @@ public class MyRotaryActivityTest extends AppRun {
         Dialog exchange = tap(a.findViewById(R.id.exchange_tv));
         assertEquals("兑换失败", text(exchange, R.id.title));
         exchange.findViewById(R.id.btn).performClick();
-        assertEquals(2, (int) tabs.asked.get(0));
+        assertEquals(2, (int) tabs.get(0));
         assertEquals("规则说明", text(tap(a.findViewById(R.id.rotary_rule_tv)), R.id.title));
         tap(a.findViewById(R.id.rotary_sign_tv));
-        assertEquals(MySignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MySignActivity.class.getName(), nextStarted());
         tap(a.findViewById(R.id.close_iv));
         assertTrue(a.isFinishing());
     }
 
     @Test // wheel rules: each draw stops on the prize luckDraw picked; no draws left -> toast, no spin
     public void wheelStopsOnPrizeUntilNoDrawsLeft() {
+        consent();
+        signIn();
         MyRotaryActivity a = open();
         View circle = a.findViewById(R.id.iv_circle);
         List<String> units = Arrays.asList("金币", "提现券", "碎片");
@@ -98,7 +95,7 @@ public class MyRotaryActivityTest extends AppRun {
         assertEquals("剩余0次机会,每日更新", text(a, R.id.tv_times));
         Animation last = circle.getAnimation();
         a.findViewById(R.id.iv_start_rotate).performClick();
-        run(1500);
+        idle(1500);
         assertEquals("您当天抽奖次数已达上限", ShadowToast.getTextOfLatestToast());
         assertSame(last, circle.getAnimation());
     }

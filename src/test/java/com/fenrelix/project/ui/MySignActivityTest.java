@@ -1,11 +1,9 @@
 package com.fenrelix.project.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -13,27 +11,19 @@ import android.content.ContentValues;
 import android.content.pm.PermissionInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.R;
-import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.model.ContinuityRedBean;
 import com.fenrelix.project.model.ContinuitySignTaskListBean;
-import com.fenrelix.project.model.RefreshUIEvent;
 import com.fenrelix.project.model.SignBean;
 import com.fenrelix.project.model.SignInfoListBean;
-import com.fenrelix.project.util.ProjectDataSourceUtil;
-import com.fenrelix.project.util.UserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -52,21 +41,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySignActivityTest extends AppRun {
-
-    public static final class Tabs {
-        public final List<Integer> asked = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(RefreshUIEvent event) {
-            asked.add(event.bean.tab);
-        }
-
-        public static Tabs listen() {
-            Tabs tabs = new Tabs();
-            EventBus.getDefault().register(tabs);
-            return tabs;
-        }
-    }
 
     public static class Calendars extends ContentProvider {
         public boolean onCreate() {
@@ -94,55 +68,25 @@ public class MySignActivityTest extends AppRun {
         }
     }
 
-    public static void signIn() {
-        ProjectDataSourceUtil.saveUserRead();
-        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(WxLoginActivity.class).setup().get().findViewById(R.id.wx_login_btn).performClick();
-        idle();
-        assertTrue(UserUtil.isLogin());
-    }
-
-    public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        idle();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    public static String text(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
-    }
-
-    public static Dialog tap(View view) {
-        view.performClick();
-        run(100);
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static MySignActivity open() {
+        consent();
         signIn();
         MySignActivity a = Robolectric.buildActivity(MySignActivity.class).setup().get();
-        run(100);
+        idle(100);
         return a;
     }
 
     private static View row(MySignActivity a, int position) {
         RecyclerView rows = a.findViewById(R.id.rlv);
         rows.scrollToPosition(position);
-        run(50);
+        idle(50);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test // job 10: strip, streak rows, sign through a video, reward dialog, first-sign reminders, row dialogs, rules
     public void signScreen() {
         MySignActivity a = open();
-        Tabs tabs = Tabs.listen();
+        List<Integer> tabs = tabsAsked();
         RecyclerView strip = a.findViewById(R.id.horizontalRV);
         assertEquals(7, strip.getAdapter().getItemCount());
         assertEquals("第1天", text(strip.getChildAt(0), R.id.bot_tv));
@@ -160,7 +104,7 @@ public class MySignActivityTest extends AppRun {
         assertEquals("100", text(reward, R.id.dlg_num));
         assertEquals("金币", text(reward, R.id.dlg_unit));
         assertEquals("100金币≈0.01元", text(reward, R.id.dlg_tv_2));
-        run(3100);
+        idle(3100);
         Dialog hint = tap(reward.findViewById(R.id.dlg_close_iv));
         assertEquals("连续签到365天，必得1000元现金红包", text(hint, R.id.content));
         hint.findViewById(R.id.btn).performClick();
@@ -180,7 +124,7 @@ public class MySignActivityTest extends AppRun {
                     .toInstant().toEpochMilli(), (long) events.get(i).getAsLong(CalendarContract.Events.DTSTART));
         }
 
-        run(100);
+        idle(100);
         assertEquals("1", text(a, R.id.sign_days));
         assertEquals(View.GONE, a.findViewById(R.id.top_sign_layout).getVisibility());
         assertEquals("已领", text(strip.getChildAt(0), R.id.bot_tv));
@@ -197,20 +141,20 @@ public class MySignActivityTest extends AppRun {
         Dialog payout = ShadowDialog.getLatestDialog();
         assertEquals("0.3", text(payout, R.id.red_money));
         payout.findViewById(R.id.to_see_news_tv).performClick();
-        assertEquals(0, (int) tabs.asked.get(0));
+        assertEquals(0, (int) tabs.get(0));
         assertEquals("规则说明", text(tap(a.findViewById(R.id.tv_right_action_text)), R.id.title));
     }
 
     @Test // sign rules: from 300 days isCompleteAllTask comes first, below it signs directly; each reward type's dialog
     public void signRules() {
         MySignActivity a = open();
-        Tabs tabs = Tabs.listen();
+        List<Integer> tabs = tabsAsked();
         SignInfoListBean held = ReflectionHelpers.getField(a, "mSignInfoListBean");
         held.state.continuityDays = 300;
         Dialog refused = tap(a.findViewById(R.id.top_sign_layout));
         assertEquals("签到失败", text(refused, R.id.title));
         refused.findViewById(R.id.btn).performClick();
-        assertEquals(2, (int) tabs.asked.get(0));
+        assertEquals(2, (int) tabs.get(0));
         held.state.continuityDays = 299;
         assertEquals("金币", text(tap(a.findViewById(R.id.top_sign_layout)), R.id.dlg_unit));
 

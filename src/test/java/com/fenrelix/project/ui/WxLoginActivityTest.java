@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
@@ -17,23 +14,13 @@ import com.fenrelix.project.util.UserUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxLoginActivityTest extends AppRun {
-
-    private final ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
-
-    @After
-    public void close() {
-        home.destroy();
-    }
 
     private SaveLoginEvent posted;
 
@@ -45,23 +32,18 @@ public class WxLoginActivityTest extends AppRun {
     // Job 3: sign-in from home's dialog stores token and user, posts SaveLoginEvent(1), closes; home then shows the account.
     @Test
     public void signsInThroughBackend() {
-        MainActivity main = home.setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertFalse(UserUtil.INSTANCE.checkLogin());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WxLoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(WxLoginActivity.class.getName(), nextStarted());
         dialogWith(R.id.top_btn_iv).findViewById(R.id.top_btn_iv).performClick();
-        WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
         EventBus.getDefault().register(this);
-        login.findViewById(R.id.wx_login_btn).performClick();
-        idle();
-        EventBus.getDefault().unregister(this);
-        assertTrue(login.isFinishing() && posted.status == 1);
+        signIn(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, posted.status);
         assertTrue(UserUtil.isLogin() && UserUtil.INSTANCE.checkLogin());
         assertEquals(ProjectDataSourceUtil.getUserToken(), ProjectDataSourceUtil.getUserModel().token);
         assertFalse(ProjectDataSourceUtil.getUserModel().appUserId.isEmpty());
-        assertEquals("提现", ((TextView) main.findViewById(R.id.today_step_to_cash)).getText().toString());
-        assertTrue(((TextView) main.findViewById(R.id.home_top_jb_tv)).getText().toString().endsWith("元"));
+        assertEquals("提现", text(main, R.id.today_step_to_cash));
+        assertTrue(text(main, R.id.home_top_jb_tv).endsWith("元"));
     }
 }

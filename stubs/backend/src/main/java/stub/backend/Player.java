@@ -43,8 +43,6 @@ final class Player {
     final String appUserId;
     String token;
     private int coins, vouchers, fragments;
-    /** Cash paid straight out by the streak red packets, in yuan. */
-    private double cashPaid;
     private boolean newsRedTaken;
     private final List<Map<String, Object>> phoneLog = new ArrayList<>();
     private LocalDate lastSign;
@@ -241,7 +239,6 @@ final class Player {
             throw new StubBackend.Refused("还需要连续签到" + missing + "天");
         }
         openedStreak.add(id);
-        cashPaid += Double.parseDouble(STREAK_CASH[id - 1]);
         return m("amount", STREAK_CASH[id - 1]);
     }
 

@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
@@ -107,10 +106,6 @@ public final class StubBackend {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("Stand-in backend on http://127.0.0.1:" + backend.port() + "/");
@@ -182,11 +177,7 @@ public final class StubBackend {
 
     /** The envelope always goes out with HTTP 200 so that the client reads code and msg from the body. */
     private void answer(HttpExchange ex, int code, String msg, Object data) throws IOException {
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("code", code);
-        envelope.put("msg", msg);
-        envelope.put("data", data);
-        send(ex, 200, "application/json; charset=utf-8", gson.toJson(envelope));
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(Player.m("code", code, "msg", msg, "data", data)));
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {

@@ -18,10 +18,8 @@ public class BdAdManager {
     /** Channel shown by the short-video view. */
     private static final int VIDEO_CHANNEL_ID = 100;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static Application sApp;
-
+    /** The content SDK's stand-in (stubs/) needs no set-up. */
     public static void init(Application app) {
-        sApp = app;
     }
 
     /** Delivers the channel list to listener on the main thread (onChannelListLoadedError when empty). */
@@ -36,9 +34,8 @@ public class BdAdManager {
         });
     }
 
-    /** The short-video content view; null only when there is neither a context nor an initialised app. */
+    /** The short-video content view. */
     public static CpuAdView getVideoView(Context context, CpuAdView.CpuAdViewInternalStatusListener listener) {
-        Context ctx = context != null ? context : sApp;
-        return ctx == null ? null : new CpuAdView(ctx, VIDEO_CHANNEL_ID, listener);
+        return new CpuAdView(context, VIDEO_CHANNEL_ID, listener);
     }
 }

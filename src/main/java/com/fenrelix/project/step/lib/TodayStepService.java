@@ -14,16 +14,10 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import base.http.BaseResponse;
 import base.http.HttpManager;
-import base.http.HttpSubscriberNew;
 
-import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
 import com.fenrelix.project.step.util.UtilsLog;
 import com.fenrelix.project.util.UserUtil;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Counts today's steps from the step-counter sensor and shows them in an ongoing notification.
@@ -39,7 +33,6 @@ public class TodayStepService extends Service implements SensorEventListener {
     private final LcBinder mBinder = new LcBinder();
     private SensorManager mSensorManager;
     private NotificationManager mNotificationManager;
-    private int mSteps;
 
     @Override
     public void onCreate() {
@@ -50,7 +43,6 @@ public class TodayStepService extends Service implements SensorEventListener {
             mNotificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "今日步数", NotificationManager.IMPORTANCE_LOW));
         }
-        mSteps = PreferencesHelper.getDetectOffset(this);
         updateNotification();
     }
 
@@ -76,10 +68,9 @@ public class TodayStepService extends Service implements SensorEventListener {
         // first reading only sets the starting point.
         int rise = last < 0 ? 0 : (int) (counter < last ? counter : counter - last);
         PreferencesHelper.setLastCounter(this, counter);
-        int steps = PreferencesHelper.getDetectOffset(this) + rise;
-        PreferencesHelper.setDetectOffset(this, steps);
-        boolean passedHundred = steps / 100 > mSteps / 100;
-        mSteps = steps;
+        int before = PreferencesHelper.getDetectOffset(this);
+        PreferencesHelper.setDetectOffset(this, before + rise);
+        boolean passedHundred = (before + rise) / 100 > before / 100;
         updateNotification();
         //每100步上报一次
         if (passedHundred && UserUtil.isLogin()) {
@@ -95,7 +86,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         mNotificationManager.notify(NOTIFY_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_menu_directions)
                 .setContentTitle("今日步数")
-                .setContentText(mSteps + " 步")
+                .setContentText(PreferencesHelper.getDetectOffset(this) + " 步")
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .build());
@@ -121,11 +112,7 @@ public class TodayStepService extends Service implements SensorEventListener {
          * needed for the next locked red packet, is only logged.
          */
         public void updateNotific(Integer walkNum, Integer offset) {
-            if (walkNum == null) {
-                return;
-            }
             PreferencesHelper.setDetectOffset(TodayStepService.this, walkNum);
-            mSteps = walkNum;
             updateNotification();
             UtilsLog.d("通知栏步数:" + walkNum + " offset=" + offset);
         }
@@ -135,23 +122,8 @@ public class TodayStepService extends Service implements SensorEventListener {
          */
         public void doStepToServer() {
             final int steps = PreferencesHelper.getDetectOffset(TodayStepService.this);
-            HttpManager.getServiceApi().uploadStep(steps).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriberNew<BaseResponse<StepTaskWalkBean>>() {
-                        @Override
-                        protected void _onNext(BaseResponse<StepTaskWalkBean> response) {
-                            UtilsLog.d("上报步数 " + steps + ": " + response.code + " " + response.msg);
-                        }
-
-                        @Override
-                        protected void _onError(String message) {
-                            UtilsLog.d("上报步数失败 " + steps + ": " + message);
-                        }
-
-                        @Override
-                        protected void _onCompleted() {
-                        }
-                    });
+            HttpManager.request(HttpManager.getServiceApi().uploadStep(steps),
+                    data -> UtilsLog.d("上报步数 " + steps), msg -> UtilsLog.d("上报步数失败 " + steps + ": " + msg));
         }
     }
 }

@@ -44,9 +44,7 @@ public class TaskRecommondNewsActivity extends AppCompatActivity implements Simp
         setContentView(binding.getRoot());
         task = (EarnTaskBean) getIntent().getSerializableExtra(EXTRA_TASK);
         TaskArticleViewModel vm = new ViewModelProvider(this).get(TaskArticleViewModel.class);
-        if (task != null) {
-            vm.setTask(task);
-        }
+        vm.setTask(task);
         binding.setVm(vm);
         binding.setContext(this);
         // Without an owner the bound LiveData texts are never observed.
@@ -56,15 +54,12 @@ public class TaskRecommondNewsActivity extends AppCompatActivity implements Simp
 
     @Override
     public void onChannelListLoaded(List<CpuChannelResponse> list) {
-        if (list == null || list.isEmpty()) {
-            return;
-        }
         List<Fragment> pages = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         for (CpuChannelResponse channel : list) {
             Bundle args = new Bundle();
             args.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, channel.getChannelId());
-            args.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, task != null ? task.getTaskType() : 8);
+            args.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, task.getTaskType());
             CpuLazyFragmentX page = new CpuLazyFragmentX();
             page.setArguments(args);
             pages.add(page);

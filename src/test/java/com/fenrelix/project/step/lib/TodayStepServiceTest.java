@@ -15,7 +15,6 @@ import base.http.HttpManager;
 
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
-import com.fenrelix.project.fragment.HomeFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class TodayStepServiceTest extends AppRun {
 
     @Before
     public void startService() {
-        HomeFragmentTest.signIn();
+        signIn();
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(counter);
         PreferencesHelper.setDetectOffset(app, 900);

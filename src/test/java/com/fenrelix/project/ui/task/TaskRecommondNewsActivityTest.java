@@ -1,8 +1,5 @@
 package com.fenrelix.project.ui.task;
 
-import static com.fenrelix.project.fragment.EarnFragmentTest.row;
-import static com.fenrelix.project.fragment.EarnFragmentTest.startApp;
-import static com.fenrelix.project.fragment.EarnFragmentTest.tab;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +18,9 @@ public class TaskRecommondNewsActivityTest extends AppRun {
     // Job 13: opened from the earn tab with its task, the screen shows 推荐, the task's tip and progress, and news tabs.
     @Test
     public void opensFromEarnTab() {
-        MainActivity main = startApp(true).get();
-        row(tab(main, 2), "阅读推荐资讯").findViewById(R.id.open_tv).performClick();
+        signIn();
+        MainActivity main = startMain().get();
+        taskRow(showTab(main, 2), "阅读推荐资讯").findViewById(R.id.open_tv).performClick();
         TaskRecommondNewsActivity news = Robolectric.buildActivity(TaskRecommondNewsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();

@@ -15,7 +15,7 @@ public class CpuChannelResponse {
     private final int channelId;
     private final String channelName;
 
-    public CpuChannelResponse(int channelId, String channelName) {
+    private CpuChannelResponse(int channelId, String channelName) {
         this.channelId = channelId;
         this.channelName = channelName;
     }
