@@ -25,6 +25,7 @@ import com.fenrelix.project.fragment.MineFragment;
 import com.fenrelix.project.fragment.VideoChildTab1Fragment;
 import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.model.RefreshUIEvent;
+import com.fenrelix.project.model.TodayStepEvent;
 import com.fenrelix.project.step.lib.TodayStepManager;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
@@ -54,7 +55,12 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < ids.length; i++) {
             final int tab = i;
             mTabViews[i] = findViewById(ids[i]);
-            mTabViews[i].setOnClickListener(v -> showTab(tab));
+            mTabViews[i].setOnClickListener(v -> {
+                if (tab == 0 && mCurrentTab == 0) {
+                    reselectHomeTab();
+                }
+                showTab(tab);
+            });
         }
         showTab(0);
         EventBus.getDefault().register(this);
@@ -101,6 +107,25 @@ public class MainActivity extends AppCompatActivity {
         ft.commitNowAllowingStateLoss();
     }
 
+    /**
+     * A tap on the home tab while it is shown expands its header when collapsed (title bar shown)
+     * and collapses it otherwise; HomeFragment1 has no header to collapse and only scrolls its news
+     * page to the top.
+     */
+    private void reselectHomeTab() {
+        Fragment home = getSupportFragmentManager().findFragmentByTag(TAB_TAG + 0);
+        if (home instanceof HomeFragment) {
+            HomeFragment homeFragment = (HomeFragment) home;
+            if (homeFragment.isHomeTitleBarShow()) {
+                homeFragment.scrollToTop();
+            } else {
+                homeFragment.scrollToBottom();
+            }
+        } else if (home instanceof HomeFragment1) {
+            ((HomeFragment1) home).scrollToTop();
+        }
+    }
+
     private Fragment newTabFragment(int tab) {
         switch (tab) {
             case 0:
@@ -122,6 +147,18 @@ public class MainActivity extends AppCompatActivity {
     public void onEvent(RefreshUIEvent event) {
         if (event.code == 2 && event.bean != null) {
             showTab(event.bean.tab);
+        }
+    }
+
+    /**
+     * Today's count from the step service, the one its notification shows, goes to the home tab
+     * while it is shown or hidden.
+     */
+    @Subscribe
+    public void onEvent(TodayStepEvent event) {
+        Fragment home = getSupportFragmentManager().findFragmentByTag(TAB_TAG + 0);
+        if (home instanceof HomeFragment) {
+            ((HomeFragment) home).updateStepUIs(event.step);
         }
     }
 

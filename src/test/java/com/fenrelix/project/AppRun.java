@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -137,14 +138,24 @@ public abstract class AppRun {
         assertTrue(screen.isFinishing());
     }
 
-    /** Gives the device a step counter and lets TodayStepService bind; returns its binder. */
+    private static Sensor stepCounter;
+
+    /** Gives the device a step counter, starts TodayStepService and lets it bind; returns its binder. */
     public static TodayStepService.LcBinder addStepCounter() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        TodayStepService.LcBinder binder = (TodayStepService.LcBinder) Robolectric.setupService(TodayStepService.class).onBind(null);
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        TodayStepService.LcBinder binder = (TodayStepService.LcBinder) Robolectric.buildService(TodayStepService.class)
+                .create().startCommand(0, 1).get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), binder);
         return binder;
+    }
+
+    /** A reading of the step counter that addStepCounter gave: steps since boot. */
+    public static void readSteps(float steps) {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter).setValues(new float[]{steps}).build());
+        idle();
     }
 
     /** Starts the launcher activity and accepts its terms. */

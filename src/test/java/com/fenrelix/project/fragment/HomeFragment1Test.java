@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
@@ -44,6 +47,13 @@ public class HomeFragment1Test extends AppRun {
         assertEquals("10150金币≈1.015元", claim(a, R.id.home_float_icon_right_treasure, 0));
         idle();
         assertEquals("看资讯 5分钟", text(a, R.id.see_news_tv));
+        // Tapping the shown home tab scrolls the news page back to its top.
+        ListView news = (ListView) ((ViewGroup) a.findViewById(R.id.cpu_lazy_container)).getChildAt(0);
+        news.setSelection(5);
+        idle(100);
+        assertEquals(5, news.getFirstVisiblePosition());
+        showTab(a, 0);
+        assertEquals(0, news.getFirstVisiblePosition());
     }
 
     @Test // HomeFragment1 logged out: every tap opens only the login screen

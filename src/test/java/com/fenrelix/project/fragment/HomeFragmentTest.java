@@ -15,12 +15,13 @@ import base.widget.tablayout.SlidingTabLayout;
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
-import com.fenrelix.project.step.lib.TodayStepService;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppRun {
@@ -48,6 +49,22 @@ public class HomeFragmentTest extends AppRun {
         assertEquals(4, ((SlidingTabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals("恭喜获得新人红包", text(dialogWith(R.id.red_money), R.id.title));
         assertHomeCoinTexts(a);
+
+        // A full collapse; tapping the shown home tab expands the header, tapping it again collapses it.
+        View toolbar = a.findViewById(R.id.coordinator_tool_bar_layout);
+        View titleBar = a.findViewById(R.id.home_title_layout);
+        int full = toolbar.getHeight();
+        assertTrue(full > 0);
+        ((AppBarLayout) a.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        idle(100);
+        assertEquals(0, toolbar.getHeight());
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+        showTab(a, 0);
+        assertEquals(full, toolbar.getHeight());
+        assertEquals(View.GONE, titleBar.getVisibility());
+        showTab(a, 0);
+        assertEquals(0, toolbar.getHeight());
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
     }
 
     @Test // chain: logged out -> login dialog -> sign-in -> new-user reward -> sign hint -> timed red packet only when its config allows
@@ -70,17 +87,18 @@ public class HomeFragmentTest extends AppRun {
         assertNull(dialogWith(R.id.red_pack_num_tv));
     }
 
-    @Test // step red packet: locked toast; once reached, reward video -> receiveWalkRed -> reward dialog; then "已领取"
+    @Test // step red packet: locked toast; the counter's steps show live; once reached, reward video -> receiveWalkRed -> reward dialog; then "已领取"
     public void stepRedPacket() {
         signIn();
-        TodayStepService.LcBinder binder = addStepCounter();
+        addStepCounter();
         MainActivity a = startMain().get();
         RecyclerView tiers = a.findViewById(R.id.earn_money_rv);
         tiers.getChildAt(0).performClick();
         assertEquals("走1000步解锁该红包", ShadowToast.getTextOfLatestToast());
-        binder.updateNotific(1000, 0);
-        binder.doStepToServer();
-        idle();
+        readSteps(52000);
+        readSteps(53000);
+        assertEquals("1000", text(a, R.id.today_step_tv));
+        assertEquals(1000, (int) ReflectionHelpers.getField(a.findViewById(R.id.step_progress_view), "currentStep"));
         reshow(a);
         assertEquals("可领取", text(tiers.getChildAt(0), R.id.step_red_state_tv));
         tiers.getChildAt(0).performClick();

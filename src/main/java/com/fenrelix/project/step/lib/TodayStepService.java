@@ -16,8 +16,11 @@ import androidx.core.app.NotificationCompat;
 
 import base.http.HttpManager;
 
+import com.fenrelix.project.model.TodayStepEvent;
 import com.fenrelix.project.step.util.UtilsLog;
 import com.fenrelix.project.util.UserUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts today's steps from the step-counter sensor and shows them in an ongoing notification.
@@ -82,14 +85,19 @@ public class TodayStepService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
+    /**
+     * Shows today's count and posts it for the home tab.
+     */
     private void updateNotification() {
+        int steps = PreferencesHelper.getDetectOffset(this);
         mNotificationManager.notify(NOTIFY_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_menu_directions)
                 .setContentTitle("今日步数")
-                .setContentText(PreferencesHelper.getDetectOffset(this) + " 步")
+                .setContentText(steps + " 步")
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .build());
+        EventBus.getDefault().post(new TodayStepEvent(steps));
     }
 
     @Override
