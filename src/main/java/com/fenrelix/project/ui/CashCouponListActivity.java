@@ -1,10 +1,10 @@
 package com.fenrelix.project.ui;
 
-//手机碎片券
+//提现券记录
 public class CashCouponListActivity extends PlainTitleActivity {
 
     @Override
     protected String getScreenTitle() {
-        return "手机碎片券";
+        return "提现券记录";
     }
 }

@@ -32,7 +32,7 @@ public class PlainTitleActivityTest extends AppRun {
         signIn();
         View mine = showTab(main, 3);
         opens(mine.findViewById(R.id.mine_message_layout), UserInfoActivity.class, "个人信息");
-        opens(mine.findViewById(R.id.cash_coupon_layout), CashCouponListActivity.class, "手机碎片券");
+        opens(mine.findViewById(R.id.cash_coupon_layout), CashCouponListActivity.class, "提现券记录");
         opens(mine.findViewById(R.id.jb_cl), CashActivity.class, "提现");
         opens(mine.findViewById(R.id.gold_details_layout), GoldDetailsActivity.class, "金币明细");
         opens(mine.findViewById(R.id.online_service_layout), OnlineServiceActivity.class, "在线客服");
