@@ -138,23 +138,22 @@ public abstract class AppRun {
         assertTrue(screen.isFinishing());
     }
 
-    private static Sensor stepCounter;
-
     /** Gives the device a step counter, starts TodayStepService and lets it bind; returns its binder. */
     public static TodayStepService.LcBinder addStepCounter() {
         Application app = RuntimeEnvironment.getApplication();
-        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         TodayStepService.LcBinder binder = (TodayStepService.LcBinder) Robolectric.buildService(TodayStepService.class)
                 .create().startCommand(0, 1).get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), binder);
         return binder;
     }
 
-    /** A reading of the step counter that addStepCounter gave: steps since boot. */
+    /** A reading of the device's step counter: steps since boot. */
     public static void readSteps(float steps) {
-        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
-                .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter).setValues(new float[]{steps}).build());
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)).setValues(new float[]{steps}).build());
         idle();
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,24 +29,17 @@ public class TodayStepServiceTest extends AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-    private SensorManager sensors;
     private TodayStepService service;
 
     @Before
     public void startService() {
         signIn();
-        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(counter);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(counter);
         PreferencesHelper.setDetectOffset(app, 900);
         TodayStepManager.startTodayStepService(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TodayStepService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(TodayStepService.class, started).create().startCommand(0, 1).get();
-    }
-
-    private void read(float steps) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{steps}).build());
-        idle();
     }
 
     private String shown() {
@@ -62,8 +54,8 @@ public class TodayStepServiceTest extends AppRun {
     @Test // job 5: sensor steps add to the detect offset, show in the notification and reach the backend, unlocking a red packet
     public void countsShowsAndReports() {
         assertEquals("900 步", shown());
-        read(5000);
-        read(5100);
+        readSteps(5000);
+        readSteps(5100);
         assertEquals("1000 步", shown());
         assertEquals(1000, server().getWalkNum());
         assertEquals(1, server().getWalkReds().get(0).getWalkRedState());
@@ -74,11 +66,11 @@ public class TodayStepServiceTest extends AppRun {
         TodayStepService.LcBinder binder = (TodayStepService.LcBinder) service.onBind(null);
         binder.updateNotific(1950, 50);
         assertEquals("1950 步", shown());
-        read(300);
-        read(330);
+        readSteps(300);
+        readSteps(330);
         assertEquals("1980 步", shown());
         assertEquals(0, server().getWalkNum());
-        read(40);
+        readSteps(40);
         assertEquals("2020 步", shown());
         assertEquals(2020, server().getWalkNum());
         assertEquals(1, server().getWalkReds().get(1).getWalkRedState());
