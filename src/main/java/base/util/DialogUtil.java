@@ -1392,9 +1392,12 @@ public class DialogUtil {
     //幸运转盘领取奖励success
     public static void luckDrawDialog(Activity context, String target_score, int prize_id, GetGlobalOSBean globalBean) {
        // The dialog is built only inside the account callback, so it appears after the request
-       // returns. If the request fails, or returns a code other than 200 or no data, no dialog is
-       // shown at all.
+       // returns. If the request fails, or returns a code other than 200 or no data, or the screen
+       // has closed meanwhile, no dialog is shown at all.
        getAccountInfo(accountData -> {
+           if (context.isFinishing() || context.isDestroyed()) {
+               return;
+           }
 
            final Dialog dialog = new Dialog(context, R.style.DialogStyleCenter);
            dialog.setCanceledOnTouchOutside(false);//点击外面不消失

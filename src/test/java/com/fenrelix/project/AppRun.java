@@ -24,6 +24,8 @@ import base.http.HttpManager;
 import base.util.ClickUtils;
 import base.util.FastClickUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.example.zhuanzhuan.constant.EarnConstants;
 import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.manager.PackageInstalledReceiver;
@@ -48,6 +50,7 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +67,8 @@ public abstract class AppRun {
     private static StubBackend backend;
     /** The io scheduler, watched by idle(): one thread, so the requests reach the backend in the order they are made. */
     private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
+    /** The last holdRequests(), let go before each test in case a failed one left it held. */
+    private static CountDownLatch held = new CountDownLatch(0);
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -86,12 +91,14 @@ public abstract class AppRun {
      */
     @Before
     public void resetStatics() throws Exception {
+        held.countDown();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         RxJavaPlugins.reset();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(IO));
         ReflectionHelpers.setStaticField(Class.forName("base.util.ClickExtKt"), "lastAcceptedClick", 0L);
         ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L);
         ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         EarnConstants.TASK_XSP_STATUS = 0;
         PackageInstalledReceiver.adInstallPackageName = "";
         PackageInstalledReceiver.adInstallAppName = "";
@@ -110,6 +117,20 @@ public abstract class AppRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the app's requests from now on (a slow network) until the latch is counted down; idle() only after that. */
+    public static CountDownLatch holdRequests() {
+        CountDownLatch slow = new CountDownLatch(1);
+        held = slow;
+        IO.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return slow;
     }
 
     /** Lets ms of the main looper's clock pass, then idle(). */

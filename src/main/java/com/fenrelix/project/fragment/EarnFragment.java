@@ -166,18 +166,17 @@ public class EarnFragment extends BaseFragment {
             }
         });
 
-        // The rate is saved to MMKV under "rate", and the fragment-count hint is set, only if the
-        // account has already arrived. If global data comes first, neither happens until the next
-        // refresh.
+        // The rate is saved to MMKV under "rate", and the fragment-count hint is set, whenever
+        // global data arrives; the yuan estimate also needs the account.
         viewModel.getLiveDataGlobalOS().observe(this, new Observer<GetGlobalOSBean>() {
             @Override
             public void onChanged(GetGlobalOSBean data) {
                 if(data!=null){
                     mGetGlobalOSBean =data;
+                    MMKVUtils.setInt("rate",mGetGlobalOSBean.goldCoinRate);
+                    top_hint_tv.setText("集齐"+mGetGlobalOSBean.phonePatchRate+"枚手机碎片兑换手机");
                     if(mAccountInfoBean!=null){
-                        MMKVUtils.setInt("rate",mGetGlobalOSBean.goldCoinRate);
                         gold_right_tv.setText("≈"+CommonUtis.round((double)mAccountInfoBean.coinAmount/ mGetGlobalOSBean.goldCoinRate)+"元");
-                        top_hint_tv.setText("集齐"+mGetGlobalOSBean.phonePatchRate+"枚手机碎片兑换手机");
                     }
                 }
             }
@@ -231,6 +230,9 @@ public class EarnFragment extends BaseFragment {
             public void onChanged(ClickPassListBean data) {
                 // The cached bean is replaced even when the new value is null.
                 mClickPassListBean=data;
+                if(data==null){
+                    return;
+                }
                 // Empty levelInfos keeps the previous row. The completion flag still switches
                 // between the animated button and the text.
                 if(data!=null&& data.levelInfos.size()>0){
@@ -254,11 +256,15 @@ public class EarnFragment extends BaseFragment {
 
         // Picks the reward dialog by which reward kinds are nonzero. Exactly one kind gives the
         // single dialog: coin is mode 1, withdrawal is mode 3, phone is mode 2. Two or more kinds,
-        // or none, give the combined dialog. It reads mAccountInfoBean and mGetGlobalOSBean, so
-        // both must already have been delivered.
+        // or none, give the combined dialog. It reads mAccountInfoBean and mGetGlobalOSBean; while
+        // either is missing no dialog shows, and only the level row is fetched again.
         viewModel.getLiveDataClickPassCompleteBean().observe(this, new Observer<ClickPassCompleteBean>() {
             @Override
             public void onChanged(ClickPassCompleteBean data) {
+                if(mAccountInfoBean==null||mGetGlobalOSBean==null){
+                    viewModel.clickPassList();
+                    return;
+                }
                 if(data.coin!=0&&data.withdrawal==0&&data.phone==0){
                     int coin=mAccountInfoBean.coinAmount;
                     String money= coin+"金币≈"+CommonUtis.round((double)coin/ mGetGlobalOSBean.goldCoinRate)+"元";
@@ -453,7 +459,9 @@ public class EarnFragment extends BaseFragment {
                             startActivity(new Intent(getContext(), WxLoginActivity.class));
                             return;
                         }
-                        if(item.getTaskType()==1){
+                        // A video task whose videos are all done claims like the other types.
+                        boolean videosLeft=item.getCompleteTaskNum()!=item.getTaskNum();
+                        if(item.getTaskType()==1&&videosLeft){
                             // The button text acts as the gate. It reads "看视频" only after the
                             // countdown has sent COUNTDOWN_FINISH. While counting down it shows
                             // the remaining time, so taps are ignored.
@@ -463,7 +471,7 @@ public class EarnFragment extends BaseFragment {
                             // The reward callback is mIAdLoadCallBack, which claims a type-1 task
                             // using the coin string the ad reports.
                             GroMoreAdManager.loadRewardAd(AdPosition.ZZKGG, getActivity(), "YOUR_AD_UNIT_ID", mIAdLoadCallBack);
-                        }else if(item.getTaskType()==12){
+                        }else if(item.getTaskType()==12&&videosLeft){
                             // Type 12 may first need the usage-stats permission before its ad is
                             // requested.
                             if (!open_tv.getText().toString().trim().equals("看视频")) {

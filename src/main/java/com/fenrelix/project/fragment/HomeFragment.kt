@@ -55,6 +55,7 @@ import com.fenrelix.project.step.util.MyLogFile
 import com.fenrelix.project.step.util.TimeUtil
 import com.fenrelix.project.step.util.UtilsLog
 import com.fenrelix.project.ui.CashActivity
+import com.fenrelix.project.ui.MyRotaryActivity
 import com.fenrelix.project.ui.MySignActivity
 import com.fenrelix.project.ui.WxLoginActivity
 import com.fenrelix.project.util.AdapterUtil
@@ -101,6 +102,14 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         // Runs the same refresh as when the tab becomes visible, because the first display does
         // not go through onHiddenChanged.
         onHiddenChanged(false)
+    }
+
+    /**
+     * Releases the binding that loadData made for this view.
+     */
+    override fun onDestroyView() {
+        mActivity.unbindService(serviceConnection)
+        super.onDestroyView()
     }
 
     private fun requestBdCpu() {
@@ -265,13 +274,17 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
     override fun onInitializeViewListener() {
         super.onInitializeViewListener()
         requireView().findViewById<ImageView>(R.id.to_rotary_iv)?.setOnClickDelay(500L) {
-            mPresenter.receiveTimeRed("1", "0", 0, 0)
+            startActivity(Intent(activity, MyRotaryActivity::class.java))
         }
         requireView().findViewById<ImageView>(R.id.to_sign_iv)?.setOnClickDelay(500L) {
             startActivity(Intent(activity, MySignActivity::class.java))
         }
         requireView().findViewById<TextView>(R.id.today_step_to_cash)?.setOnClickDelay(500L) {
-            WxLoginActivity.start(context)
+            if (!UserUtil.isLogin()) {
+                WxLoginActivity.start(context)
+            } else {
+                startActivity(Intent(activity, CashActivity::class.java))
+            }
         }
         requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_left_see_video)?.setOnClickDelay(500L) {
             //////观看视频 立即获取

@@ -60,9 +60,9 @@ object AppDelegateManager {
     }
 
     fun initThirdInMainProcess(app: Application) {
-        // startsWith also matches secondary processes named "<package>:name", so they pass too. A
-        // null process name fails the check.
-        if (SystemUtil.getProcessName(app)?.startsWith(app.packageName) == true) {
+        // Only the main process, named as the package, passes; secondary processes named
+        // "<package>:name" and a null process name fail the check.
+        if (SystemUtil.getProcessName(app) == app.packageName) {
             DeviceUtils.obtainOAid(app)
 
             //初始化广告
@@ -107,7 +107,7 @@ object AppDelegateManager {
      * 准备数美信息
      */
     private fun initShuMeiSDK(app: Application) {
-        if (SystemUtil.getProcessName(app)?.startsWith(app.packageName) == true) {
+        if (SystemUtil.getProcessName(app) == app.packageName) {
             var mShouMeiOptions: SmAntiFraud.SmOption = SmAntiFraud.SmOption()
             mShouMeiOptions.organization = "YOUR_SHUMEI_ORGANIZATION"
             mShouMeiOptions.appId = "YOUR_SHUMEI_APP_ID"

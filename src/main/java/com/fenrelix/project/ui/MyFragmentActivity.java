@@ -219,7 +219,10 @@ public class MyFragmentActivity extends BaseActivity {
             case R.id.exchange_tv:
 
                 // The required piece count shown here comes from mGetGlobalOSBean, which is filled
-                // by the getGlobalOS response.
+                // by the getGlobalOS response; until then the tap does nothing.
+                if (mGetGlobalOSBean == null) {
+                    break;
+                }
                 DialogUtil.showRotaryRuleDialogCanClose(this, "兑换手机失败", "集齐" + mGetGlobalOSBean.phonePatchRate + "枚手机碎片才能兑换手机，可通过签到、闯关、抽奖等方式获得手机碎片", "领手机碎片", new DialogUtil.OnButtonChooseListner() {
                     @Override
                     public void onOk() {

@@ -308,8 +308,11 @@ public class MyRotaryActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.exchange_tv:
-                // Reads phonePatchRate from the global settings response, so that response must
-                // have arrived before this dialog opens.
+                // Reads phonePatchRate from the global settings response; until it has arrived the
+                // tap does nothing.
+                if(mGetGlobalOSBean==null){
+                    break;
+                }
                 DialogUtil.showRotaryRuleDialogCanClose(this, "兑换失败","集齐"+mGetGlobalOSBean.phonePatchRate+"枚手机碎片才能兑换手机，可通过抽奖、签到、闯关等方式获得手机碎片。", "我知道了", new DialogUtil.OnButtonChooseListner() {
                     @Override
                     public void onOk() {
@@ -368,6 +371,7 @@ public class MyRotaryActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    ecpmStr = "0";
                     startAnimation();
                 }
                 break;

@@ -388,8 +388,9 @@ class EarnViewModel : ViewModel() {
         DialogUtil.showOpenAppDialog(act, PackageInstalledReceiver.adInstallAppName,
             object : DialogUtil.OnButtonChooseListner {
                 override fun onOk() {
+                    // An app that is gone or has no launcher screen cannot be opened.
                     val launchIntent =
-                        act.packageManager.getLaunchIntentForPackage(PackageInstalledReceiver.adInstallPackageName)
+                        act.packageManager.getLaunchIntentForPackage(PackageInstalledReceiver.adInstallPackageName) ?: return
                     act.startActivity(launchIntent)
                     startOpenApp = true
                     // Starts the 60-second window that onResume measures against.

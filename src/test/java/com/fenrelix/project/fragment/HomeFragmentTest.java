@@ -15,6 +15,8 @@ import base.widget.tablayout.SlidingTabLayout;
 import com.fenrelix.project.AppRun;
 import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
+import com.fenrelix.project.ui.CashActivity;
+import com.fenrelix.project.ui.MyRotaryActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
@@ -65,6 +67,15 @@ public class HomeFragmentTest extends AppRun {
         showTab(a, 0);
         assertEquals(0, toolbar.getHeight());
         assertEquals(View.VISIBLE, titleBar.getVisibility());
+
+        // The wheel icon opens the wheel and pays nothing; 提现 opens the cash page.
+        shadowOf(a).clearNextStartedActivities();
+        tap(a.findViewById(R.id.to_rotary_iv));
+        assertEquals(MyRotaryActivity.class.getName(), nextStarted());
+        assertNull(dialogWith(R.id.dlg_tv_2));
+        idle(500);
+        tap(a.findViewById(R.id.today_step_to_cash));
+        assertEquals(CashActivity.class.getName(), nextStarted());
     }
 
     @Test // chain: logged out -> login dialog -> sign-in -> new-user reward -> sign hint -> timed red packet only when its config allows

@@ -1,6 +1,7 @@
 package com.fenrelix.project.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentActivityTest extends AppRun {
@@ -56,5 +58,16 @@ public class MyFragmentActivityTest extends AppRun {
         assertEquals("兑换手机失败", text(exchange, R.id.title));
         exchange.findViewById(R.id.btn).performClick();
         assertEquals(2, (int) tabs.get(0));
+    }
+
+    @Test // exchange tapped before the global settings have come: nothing happens yet
+    public void exchangeBeforeSettings() {
+        signIn();
+        CountDownLatch slow = holdRequests();
+        MyFragmentActivity a = Robolectric.buildActivity(MyFragmentActivity.class).setup().get();
+        a.findViewById(R.id.exchange_tv).performClick();
+        assertNull(dialogWith(R.id.title));
+        slow.countDown();
+        idle();
     }
 }

@@ -1,11 +1,13 @@
 package com.fenrelix.project.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRotaryActivityTest extends AppRun {
@@ -74,6 +78,31 @@ public class MyRotaryActivityTest extends AppRun {
         assertEquals(MySignActivity.class.getName(), nextStarted());
         tap(a.findViewById(R.id.close_iv));
         assertTrue(a.isFinishing());
+    }
+
+    @Test // the wheel waits for its answers: exchange before the settings does nothing; closed before the prize's account reply, no dialog
+    public void answersAfterTheScreenMoved() throws InterruptedException {
+        consent();
+        signIn();
+        CountDownLatch slow = holdRequests();
+        MyRotaryActivity a = Robolectric.buildActivity(MyRotaryActivity.class).setup().get();
+        a.findViewById(R.id.exchange_tv).performClick();
+        assertNull(dialogWith(R.id.title));
+        slow.countDown();
+        idle(100);
+        View start = a.findViewById(R.id.iv_start_rotate);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        slow = holdRequests();
+        for (int i = 0; i < 100 && !start.isClickable(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(start.isClickable());
+        a.findViewById(R.id.close_iv).performClick();
+        slow.countDown();
+        idle();
+        assertNull(dialogWith(R.id.dlg_num));
     }
 
     @Test // wheel rules: each draw stops on the prize luckDraw picked; no draws left -> toast, no spin
