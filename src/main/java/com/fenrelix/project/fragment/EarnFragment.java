@@ -235,7 +235,7 @@ public class EarnFragment extends BaseFragment {
                 }
                 // Empty levelInfos keeps the previous row. The completion flag still switches
                 // between the animated button and the text.
-                if(data!=null&& data.levelInfos.size()>0){
+                if(data.levelInfos.size()>0){
                     h_datas.clear();
                     h_datas.addAll(data.levelInfos);
                     h_datapter.notifyDataSetChanged();
