@@ -39,7 +39,7 @@ public class DialogUtilTest extends AppRun {
         assertFalse(text, dialog.isShowing());
     }
 
-    // Job 14: every DialogUtil/EarnDialogUtil call shows its given values and its button calls the listener (or closes).
+    // Every DialogUtil/EarnDialogUtil call shows its given values and its button calls the listener (or closes).
     @Test
     public void everyDialogShowsItsValuesAndCallsItsListener() {
         signIn();

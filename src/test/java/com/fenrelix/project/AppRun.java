@@ -262,7 +262,7 @@ public abstract class AppRun {
         return text(dialog, R.id.dlg_tv_2);
     }
 
-    /** S2: the home rewards' coins≈yuan texts divide as doubles (a fresh user with the new-user reward's 10000 coins). */
+    /** The home rewards' coins≈yuan texts divide as doubles (a fresh user with the new-user reward's 10000 coins). */
     public static void assertHomeCoinTexts(Activity home) {
         assertEquals("10250金币≈1.025元", claim(home, R.id.home_float_icon_left_see_video, 0));
         assertEquals("10250≈1.03元", text(home, R.id.home_top_jb_tv));

@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest extends AppRun {
 
-    // Job 17: after start-up an uncaught exception is written to files/crash and handed to the handler before it.
+    // After start-up an uncaught exception is written to files/crash and handed to the handler before it.
     @Test
     public void catchesUncaughtException() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

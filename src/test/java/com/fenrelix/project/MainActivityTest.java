@@ -32,7 +32,7 @@ public class MainActivityTest extends AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 1: cancel on the terms leaves the SDKs off; OK stores consent and starts them; a later start starts them in onCreate.
+    // Cancel on the terms leaves the SDKs off; OK stores consent and starts them; a later start starts them in onCreate.
     @Test
     public void termsGateTheSdks() {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppRun {
         }
     }
 
-    // Job 2: four tabs by show/hide, HomeFragment only with a step counter, RefreshUIEvent(2, tab) switches.
+    // Four tabs by show/hide, HomeFragment only with a step counter, RefreshUIEvent(2, tab) switches.
     @Test
     public void tabsShowAndHide() {
         assertTrue(tab(start(), 0) instanceof HomeFragment1);

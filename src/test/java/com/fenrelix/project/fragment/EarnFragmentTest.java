@@ -73,7 +73,7 @@ public class EarnFragmentTest extends AppRun {
         earn = showTab(main, 2);
     }
 
-    // Job 7: coins and yuan, sign state, a level played through a video, a timed video task claimed; while its countdown runs a tap plays nothing.
+    // Coins and yuan, sign state, a level played through a video, a timed video task claimed; while its countdown runs a tap plays nothing.
     @Test
     public void earnTab() {
         openEarnTab();

@@ -24,8 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment1Test extends AppRun {
 
-    @Test // job 6: taps wait for login; rotary opens the wheel; the chest opens after the news pages' reading minutes
-    public void homeWithoutStepsJob() {
+    @Test // Taps wait for login; rotary opens the wheel; the chest opens after the news pages' reading minutes
+    public void homeTabWithoutSteps() {
         ActivityController<MainActivity> main = startMain();
         MainActivity a = main.get();
         assertTrue(tab(a, 0) instanceof HomeFragment1);
@@ -69,7 +69,7 @@ public class HomeFragment1Test extends AppRun {
         assertNull(dialogWith(R.id.dlg_tv_2));
     }
 
-    @Test // S2 in HomeFragment1: the reward dialogs' coins≈yuan texts divide as doubles
+    @Test // HomeFragment1: the reward dialogs' coins≈yuan texts divide as doubles
     public void coinTexts() {
         signIn();
         assertHomeCoinTexts(startMain().get());

@@ -35,8 +35,8 @@ public class HomeFragmentTest extends AppRun {
         idle();
     }
 
-    @Test // job 4: HomeFragment shows step tiers, icons, coins≈yuan, news tabs, starts its dialog chain; S2: rewards' coins≈yuan divide as doubles
-    public void homeJob() {
+    @Test // HomeFragment shows step tiers, icons, coins≈yuan, news tabs, starts its dialog chain; rewards' coins≈yuan divide as doubles
+    public void homeTab() {
         signIn();
         addStepCounter();
         MainActivity a = startMain().get();

@@ -50,7 +50,7 @@ public class MineFragmentTest extends AppRun {
         return nextStarted();
     }
 
-    @Test // job 8: logged out placeholders and login first; logged in cached then fresh header, counts, entries, voucher dialog
+    @Test // Logged out placeholders and login first; logged in cached then fresh header, counts, entries, voucher dialog
     public void mineTab() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         View v = showTab(m, 3);

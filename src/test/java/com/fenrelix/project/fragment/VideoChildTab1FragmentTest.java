@@ -27,7 +27,7 @@ public class VideoChildTab1FragmentTest extends AppRun {
         return (String) content.getAdapter().getItem(position);
     }
 
-    // Job 9: the content view fills the tab, the time shown adds to today's total, hidden pauses it.
+    // The content view fills the tab, the time shown adds to today's total, hidden pauses it.
     @Test
     public void videoTab() throws InterruptedException {
         MainActivity main = startMain().get();

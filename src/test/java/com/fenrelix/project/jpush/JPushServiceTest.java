@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JPushServiceTest extends AppRun {
 
-    // Job 15: JPushService is declared as JPush's user service, and a start with consent runs JPushInterface.init.
+    // JPushService is declared as JPush's user service, and a start with consent runs JPushInterface.init.
     @Test
     public void declaredAndPushInitialised() {
         Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PackageInstalledReceiverTest extends AppRun {
 
-    // Job 16: the receiver registered at start records an installed package and its label; only its removal clears them.
+    // The receiver registered at start records an installed package and its label; only its removal clears them.
     @Test
     public void recordsInstalledPackage() {
         Application app = RuntimeEnvironment.getApplication();

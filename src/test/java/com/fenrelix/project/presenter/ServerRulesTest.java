@@ -52,7 +52,7 @@ public class ServerRulesTest extends AppRun {
         return Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
     }
 
-    // Job 4: the new-user reward, a timed red packet and a question doubling pay once; a second claim reports the refusal.
+    // The new-user reward, a timed red packet and a question doubling pay once; a second claim reports the refusal.
     @Test
     public void homeRewardsPayOnce() {
         signedIn();
@@ -80,7 +80,7 @@ public class ServerRulesTest extends AppRun {
         assertEquals(Arrays.asList(100), got("questionDoubleReceiveSuccess"));
     }
 
-    // Job 4/5: a step red packet claimed below its steps is refused: no refresh, no reward dialog.
+    // A step red packet claimed below its steps is refused: no refresh, no reward dialog.
     @Test
     public void stepTierLockedPaysNothing() {
         Activity activity = signedIn();
@@ -93,7 +93,7 @@ public class ServerRulesTest extends AppRun {
         assertNull(dialogWith(R.id.earn_reward_ok));
     }
 
-    // Job 10: a sign pays once a day; the second is refused with the server's message.
+    // A sign pays once a day; the second is refused with the server's message.
     @Test
     public void signOnceADay() {
         signedIn();
@@ -107,7 +107,7 @@ public class ServerRulesTest extends AppRun {
         assertEquals("今日已签到，明日再来", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 7: a task reward claimed before the task is done is refused: no reward dialog.
+    // A task reward claimed before the task is done is refused: no reward dialog.
     @Test
     public void taskRewardRefusedBeforeDone() {
         Activity activity = signedIn();

@@ -29,7 +29,7 @@ public class MyFragmentActivityTest extends AppRun {
         return a;
     }
 
-    @Test // job 12: empty list shows the empty image; records, progress to phonePatchRate, model toggle, exchange -> earn tab
+    @Test // Empty list shows the empty image; records, progress to phonePatchRate, model toggle, exchange -> earn tab
     public void fragments() {
         List<Integer> tabs = tabsAsked();
         consent();

@@ -46,7 +46,7 @@ public class MyRotaryActivityTest extends AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test // job 11: draws left, a draw spins to its prize dialog, sign days, fragments, model toggle, dialogs, close
+    @Test // Draws left, a draw spins to its prize dialog, sign days, fragments, model toggle, dialogs, close
     public void wheel() {
         List<Integer> tabs = tabsAsked();
         consent();

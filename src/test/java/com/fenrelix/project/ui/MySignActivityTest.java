@@ -83,7 +83,7 @@ public class MySignActivityTest extends AppRun {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test // job 10: strip, streak rows, sign through a video, reward dialog, first-sign reminders, row dialogs, rules
+    @Test // Strip, streak rows, sign through a video, reward dialog, first-sign reminders, row dialogs, rules
     public void signScreen() {
         MySignActivity a = open();
         List<Integer> tabs = tabsAsked();

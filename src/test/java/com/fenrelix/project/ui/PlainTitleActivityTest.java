@@ -25,7 +25,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlainTitleActivityTest extends AppRun {
 
-    // Job 18: the plain screens open from the mine and earn entries, each with its title bar and title.
+    // The plain screens open from the mine and earn entries, each with its title bar and title.
     @Test
     public void entriesOpenTitledScreens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

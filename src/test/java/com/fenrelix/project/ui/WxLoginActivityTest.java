@@ -29,7 +29,7 @@ public class WxLoginActivityTest extends AppRun {
         posted = event;
     }
 
-    // Job 3: sign-in from home's dialog stores token and user, posts SaveLoginEvent(1), closes; home then shows the account.
+    // Sign-in from home's dialog stores token and user, posts SaveLoginEvent(1), closes; home then shows the account.
     @Test
     public void signsInThroughBackend() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class TodayStepServiceTest extends AppRun {
         return HttpManager.getServiceApi().todayWalk().blockingFirst().data;
     }
 
-    @Test // job 5: sensor steps add to the detect offset, show in the notification and reach the backend, unlocking a red packet
+    @Test // Sensor steps add to the detect offset, show in the notification and reach the backend, unlocking a red packet
     public void countsShowsAndReports() {
         assertEquals("900 步", shown());
         readSteps(5000);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaskRecommondNewsActivityTest extends AppRun {
 
-    // Job 13: opened from the earn tab with its task, the screen shows 推荐, the task's tip and progress, and news tabs.
+    // Opened from the earn tab with its task, the screen shows 推荐, the task's tip and progress, and news tabs.
     @Test
     public void opensFromEarnTab() {
         signIn();
