@@ -176,8 +176,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             val adapter = viewpager.adapter
             if (adapter != null) {
                 val fragmentList = (adapter as FragmentViewpager).fragmentList
-                val currentFragment: Fragment?
-                currentFragment = if (fragmentList != null) {
+                val currentFragment: Fragment? = if (fragmentList != null) {
                     val tabLayout = requireView().findViewById<SlidingTabLayout>(R.id.tab_layout)
                     // Uses the selected tab, or page 0 when the tab strip is absent. Every page
                     // comes from onChannelListLoaded as a CpuLazyFragmentX, which the cast below
@@ -242,21 +241,21 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val earnRecyclerView = requireView().findViewById<RecyclerView>(R.id.earn_money_rv)
         // The adapter holds earnMoneyRedPacketDataArray itself. Updates clear and refill that same
         // list and then notify, so the list object must never be replaced.
-        val mEarnMoneyRedPacketAdapter = AdapterUtil.getEarnMoneyRedPacketAdapter(context, earnMoneyRedPacketDataArray)
-        mEarnMoneyRedPacketAdapter.setRecyclerOnIntemClickListener(object : RecyclerOnIntemClickListener {
+        val earnMoneyRedPacketAdapter = AdapterUtil.getEarnMoneyRedPacketAdapter(context, earnMoneyRedPacketDataArray)
+        earnMoneyRedPacketAdapter.setRecyclerOnIntemClickListener(object : RecyclerOnIntemClickListener {
             override fun onClick(view: View?, position: Int) {
                 if (!UserUtil.isLogin()) {
                     WxLoginActivity.start(context)
                 } else {
-                    val s = earnMoneyRedPacketDataArray[position]
+                    val walkRed = earnMoneyRedPacketDataArray[position]
                     // 0 = not yet unlocked, 1 = can be claimed, 2 = already claimed. Any other
                     // state does nothing on tap.
-                    when (s.walkRedState) {
+                    when (walkRed.walkRedState) {
                         0 -> {
-                            Toaster.toast("走" + s.walkNum + "步解锁该红包")
+                            Toaster.toast("走" + walkRed.walkNum + "步解锁该红包")
                         }
                         1 -> {
-                            mPresenter.receiveWalkRed(activity, s.walkNum.toString())
+                            mPresenter.receiveWalkRed(activity, walkRed.walkNum.toString())
                         }
 
                         2 -> {
@@ -266,7 +265,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
                 }
             }
         })
-        earnRecyclerView.adapter = mEarnMoneyRedPacketAdapter
+        earnRecyclerView.adapter = earnMoneyRedPacketAdapter
         val tvStep = requireView().findViewById<TextView>(R.id.today_step_tv)
         ViewHelper.setTextViewToDINCondBold(tvStep)
     }
@@ -342,8 +341,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         val adapter = viewpager.adapter
         if (adapter != null) {
             val fragmentList = (adapter as FragmentViewpager).fragmentList
-            val currentFragment: Fragment?
-            currentFragment = if (fragmentList != null) {
+            val currentFragment: Fragment? = if (fragmentList != null) {
                 val tabLayout = requireView().findViewById<SlidingTabLayout>(R.id.tab_layout)
                 fragmentList[tabLayout?.currentTab ?: 0]
             } else {
@@ -367,8 +365,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             val adapter = viewpager.adapter
             if (adapter != null) {
                 val fragmentList = (adapter as FragmentViewpager).fragmentList
-                val currentFragment: Fragment?
-                currentFragment = if (fragmentList != null) {
+                val currentFragment: Fragment? = if (fragmentList != null) {
                     val tabLayout = requireView().findViewById<SlidingTabLayout>(R.id.tab_layout)
                     fragmentList[tabLayout?.currentTab ?: 0]
                 } else {
@@ -397,7 +394,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
                     // The claim is sent only when the video reaches its reward point. Close,
                     // click, show and error change nothing.
                     override fun adRewardVideoComplete(preEcpm: String) {
-                        Log.d("TTMediationSDK", "" + preEcpm)
+                        Log.d("TTMediationSDK", preEcpm)
                         mPresenter.receiveTimeRed("1", preEcpm, total_can_time, can_count)
                     }
 
@@ -422,7 +419,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             2 -> {
                 GroMoreAdManager.loadRewardAd(AdPosition.ZGQP, activity, "YOUR_REWARD_AD_ID", object : IAdLoadCallBack {
                     override fun adRewardVideoComplete(preEcpm: String) {
-                        Log.d("TTMediationSDK", "" + preEcpm)
+                        Log.d("TTMediationSDK", preEcpm)
                         mPresenter.goldReceive(preEcpm)
                     }
 
@@ -447,7 +444,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             3 -> {
                 GroMoreAdManager.loadRewardAd(AdPosition.HBQP, activity, "YOUR_REWARD_AD_ID", object : IAdLoadCallBack {
                     override fun adRewardVideoComplete(preEcpm: String) {
-                        Log.d("TTMediationSDK", "" + preEcpm)
+                        Log.d("TTMediationSDK", preEcpm)
                         mPresenter.redReceive(preEcpm)
                     }
 
@@ -474,7 +471,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             4 -> {
                 GroMoreAdManager.loadRewardAd(AdPosition.WHQPFB, activity, "YOUR_REWARD_AD_ID", object : IAdLoadCallBack {
                     override fun adRewardVideoComplete(preEcpm: String) {
-                        Log.d("TTMediationSDK", "" + preEcpm)
+                        Log.d("TTMediationSDK", preEcpm)
                         mPresenter.questionDoubleReceive(doubleReceiveId.toString())
                     }
 
@@ -579,11 +576,11 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             if (!UserUtil.isLogin()) {
                 return
             }
-            MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data?.walkNum.toString() + " offset=" + data?.offset);
+            MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data?.walkNum.toString() + " offset=" + data?.offset)
             // The server count is stored as the detector offset before the UI and notification are
             // updated.
             PreferencesHelper.setDetectOffset(mContext, data?.walkNum!!)
-            App.getInstance()?.setNormalJb(false);
+            App.getInstance()?.setNormalJb(false)
 
             if (lcBinder != null) {
                 lcBinder!!.updateNotific(data?.walkNum, data?.offset)
@@ -678,7 +675,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data?.withdrawal!!, "" + preCoin + "金币≈" + preRmb + "元", null)
         // Claiming the chest restarts the home reading timer that configSuccess compares with
         // watchMinute.
-        EarnManager.resetReadNewsTimeHome();
+        EarnManager.resetReadNewsTimeHome()
         mPresenter.config()
     }
 
@@ -718,46 +715,46 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
     /**
      * Each floating icon is shown only when its isShow equals 1.
      */
-    override fun configSuccess(mHomeTopConfigBean: HomeTopConfigBean?) {
-        if (mHomeTopConfigBean != null) {
-            this.mHomeTopConfigBean = mHomeTopConfigBean
-            if (mHomeTopConfigBean!!.gold!!.isShow == 1) {
+    override fun configSuccess(homeTopConfigBean: HomeTopConfigBean?) {
+        if (homeTopConfigBean != null) {
+            mHomeTopConfigBean = homeTopConfigBean
+            if (homeTopConfigBean.gold!!.isShow == 1) {
                 //show
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_left_see_video)?.visibility = View.VISIBLE
             } else {
                 //hide
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_left_see_video)?.visibility = View.GONE
             }
-            if (mHomeTopConfigBean!!.red!!.isShow == 1) {
+            if (homeTopConfigBean.red!!.isShow == 1) {
                 //show
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_left_withdraw_red_packet)?.visibility = View.VISIBLE
             } else {
                 //hide
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_left_withdraw_red_packet)?.visibility = View.GONE
             }
-            if (mHomeTopConfigBean!!.question!!.isShow == 1) {
+            if (homeTopConfigBean.question!!.isShow == 1) {
                 //show
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_right_question_mark)?.visibility = View.VISIBLE
             } else {
                 //hide
                 requireView().findViewById<LottieAnimationView>(R.id.home_float_icon_right_question_mark)?.visibility = View.GONE
             }
-            if (mHomeTopConfigBean!!.suspendChest!!.isShow == 1) {
+            if (homeTopConfigBean.suspendChest!!.isShow == 1) {
                 //show
                 requireView().findViewById<LinearLayout>(R.id.home_float_icon_right_treasure_ll)?.visibility = View.VISIBLE
                 // watchMinute -1 hides the chest even though isShow is 1.
-                if (mHomeTopConfigBean!!.suspendChest!!.watchMinute == -1) {
+                if (homeTopConfigBean.suspendChest!!.watchMinute == -1) {
                     requireView().findViewById<LinearLayout>(R.id.home_float_icon_right_treasure_ll)?.visibility = View.GONE
                 } else {
                     //显示开宝箱
-                    if (EarnManager.getNewsReadMinutesHome() >= mHomeTopConfigBean!!.suspendChest!!.watchMinute!!) {
+                    if (EarnManager.getNewsReadMinutesHome() >= homeTopConfigBean.suspendChest!!.watchMinute!!) {
                         // Enough reading time has passed to open the chest.
                         requireView().findViewById<TextView>(R.id.see_news_tv).text = "开宝箱"
                     } else {
-                        if (mHomeTopConfigBean!!.suspendChest != null) {
+                        if (homeTopConfigBean.suspendChest != null) {
                             // Shows the reading time still needed, e.g. watchMinute 5 and 3
                             // minutes read gives changeTimeFormat(2).
-                            requireView().findViewById<TextView>(R.id.see_news_tv).text = "看资讯 " + TimeUtil.changeTimeFormat((mHomeTopConfigBean!!.suspendChest!!.watchMinute!!.toInt() - EarnManager.getNewsReadMinutesHome()).toInt());
+                            requireView().findViewById<TextView>(R.id.see_news_tv).text = "看资讯 " + TimeUtil.changeTimeFormat((homeTopConfigBean.suspendChest!!.watchMinute!!.toInt() - EarnManager.getNewsReadMinutesHome()).toInt())
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.home_float_icon_right_treasure_ll)?.visibility = View.GONE
                         }
@@ -774,23 +771,23 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         if (timeRedConfigBean != null) {
             // Offers a timed red packet only while today's claims are below the daily limit, and
             // only when TimeUtil.canShowDialog accepts frequencyTime since lastTime.
-            if (timeRedConfigBean!!.currentDayReceiveNum < timeRedConfigBean!!.timeRedNum) {
+            if (timeRedConfigBean.currentDayReceiveNum < timeRedConfigBean.timeRedNum) {
                 //可领取 去查询间隔时间是否足够
-                val frequencyTime = timeRedConfigBean!!.frequencyTime
-                val lastTime = timeRedConfigBean!!.lastTime
+                val frequencyTime = timeRedConfigBean.frequencyTime
+                val lastTime = timeRedConfigBean.lastTime
                 val canShowDialog = TimeUtil.canShowDialog(frequencyTime.toInt(), lastTime)
                 if (canShowDialog) {
                     ////领取间隔可以 弹窗
-                    DialogUtil.homeRedPackDialog(activity, timeRedConfigBean!!.frequencyTime, timeRedConfigBean!!.timeRedNum -
-                        timeRedConfigBean!!.currentDayReceiveNum -
+                    DialogUtil.homeRedPackDialog(activity, timeRedConfigBean.frequencyTime, timeRedConfigBean.timeRedNum -
+                        timeRedConfigBean.currentDayReceiveNum -
                         1, object : DialogUtil.OnButtonChooseListnerT {
                         // Passes the count left after this claim, e.g. limit 5 with 2 taken gives
                         // 2, as can_count for the award dialog.
                         override fun onOk() {
                             /////调用时间红包领取广告
-                            upAd(1, timeRedConfigBean!!.frequencyTime,
-                                timeRedConfigBean!!.timeRedNum -
-                                    timeRedConfigBean!!.currentDayReceiveNum -
+                            upAd(1, timeRedConfigBean.frequencyTime,
+                                timeRedConfigBean.timeRedNum -
+                                    timeRedConfigBean.currentDayReceiveNum -
                                     1, -1)
                         }
 
@@ -822,10 +819,10 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
     override fun signInfoListSuccess(signInfoListBean: SignInfoListBean?) {
         if (signInfoListBean != null) {
             // A missing state or a null response goes straight to the timed red packet check.
-            if (signInfoListBean!!.state != null) {
+            if (signInfoListBean.state != null) {
                 // isSign 0 means not signed today. Opening the sign page sets needDialogShow so
                 // the return re-runs the chain; declining moves on to the timed red packet.
-                if (signInfoListBean!!.state.isSign == 0) {
+                if (signInfoListBean.state.isSign == 0) {
                     DialogUtil.homeSignHintDialog(activity, object : DialogUtil.OnButtonChooseListnerT {
                         override fun onOk() {
                             needDialogShow = true
@@ -863,14 +860,14 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             var coin = "0"
             var withdrawal = "0"
             for (index in 0 until receiveTimeRedBeans.size) {
-                val s = receiveTimeRedBeans[index]
-                if (s != null) {
+                val bean = receiveTimeRedBeans[index]
+                if (bean != null) {
                     // rewardType 1 is coins and 2 is withdrawable amount, each "0" when absent. A
                     // later entry of the same type overwrites an earlier one.
-                    if (s!!.rewardType == 1) {
-                        coin = s.amount
-                    } else if (s!!.rewardType == 2) {
-                        withdrawal = s.amount
+                    if (bean.rewardType == 1) {
+                        coin = bean.amount
+                    } else if (bean.rewardType == 2) {
+                        withdrawal = bean.amount
                     }
                 }
             }
@@ -895,7 +892,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         if (newsRedBean != null) {
             // Only reward types 1 and 4 show a dialog. Any type still records the first-login
             // award below.
-            if (newsRedBean!!.rewardType == 1) {
+            if (newsRedBean.rewardType == 1) {
                 DialogUtil.newCustomerDetailsDialog(activity, 1,  newsRedBean.amount, object : DialogUtil.OnButtonChooseListnerT {
                     override fun onOk() {
                         needDialogShow = true
@@ -906,7 +903,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
                         mPresenter.signInfoList()
                     }
                 })
-            } else if (newsRedBean!!.rewardType == 4) {
+            } else if (newsRedBean.rewardType == 4) {
                 DialogUtil.newCustomerDetailsDialog(activity, 2,  newsRedBean.amount, object : DialogUtil.OnButtonChooseListnerT {
                     override fun onOk() {
                         needDialogShow = true

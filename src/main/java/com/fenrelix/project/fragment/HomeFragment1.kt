@@ -150,9 +150,9 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // tab_layout is null.
             val adapter = viewpager.adapter
             if (adapter != null) {
-                val fragList = (adapter as FragmentViewpager).fragmentList
-                val fg = fragList?.get(tab_layout?.currentTab ?: 0)
-                (fg as CpuLazyFragmentX).doRefreshing()
+                val fragmentList = (adapter as FragmentViewpager).fragmentList
+                val currentFragment = fragmentList?.get(tab_layout?.currentTab ?: 0)
+                (currentFragment as CpuLazyFragmentX).doRefreshing()
             }
 
         }
@@ -173,19 +173,16 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // The cash button does not set needDialogShow, so returning from the cash screen only
             // refreshes config in onResume.
             needDialogShow = true
-            val intent: Intent = Intent(activity, MyRotaryActivity::class.java)
-            activity!!.startActivity(intent)
+            activity!!.startActivity(Intent(activity, MyRotaryActivity::class.java))
         }
         to_sign_iv?.setOnClickDelay(500) {
             if (!UserUtil.checkLogin()) return@setOnClickDelay
             needDialogShow = true
-            val intent: Intent = Intent(activity, MySignActivity::class.java)
-            activity!!.startActivity(intent)
+            activity!!.startActivity(Intent(activity, MySignActivity::class.java))
         }
         today_step_to_cash?.setOnClickDelay(500) {
             if (!UserUtil.checkLogin()) return@setOnClickDelay
-            val intent: Intent = Intent(activity, CashActivity::class.java)
-            activity!!.startActivity(intent)
+            activity!!.startActivity(Intent(activity, CashActivity::class.java))
         }
         home_float_icon_left_see_video?.setOnClickDelay(500) {
             if (!UserUtil.checkLogin()) return@setOnClickDelay
@@ -231,7 +228,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 override fun adClick() {}
 
                 override fun adRewardVideoComplete(preEcpm: String) {
-                    Log.d("TTMediationSDK", "" + preEcpm)
+                    Log.d("TTMediationSDK", preEcpm)
                     // The remaining-count values ride through the ad so receiveTimeRedSuccess can
                     // show them in the award dialog.
                     mPresenter.receiveTimeRed("1", preEcpm, totalCanTime, canCount)
@@ -248,7 +245,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 override fun adClick() {}
 
                 override fun adRewardVideoComplete(preEcpm: String) {
-                    Log.d("TTMediationSDK", "" + preEcpm)
+                    Log.d("TTMediationSDK", preEcpm)
                     mPresenter.goldReceive(preEcpm)
                 }
 
@@ -263,7 +260,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 override fun adClick() {}
 
                 override fun adRewardVideoComplete(preEcpm: String) {
-                    Log.d("TTMediationSDK", "" + preEcpm)
+                    Log.d("TTMediationSDK", preEcpm)
                     mPresenter.redReceive(preEcpm)
                 }
 
@@ -278,7 +275,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 override fun adClick() { }
 
                 override fun adRewardVideoComplete(preEcpm: String) {
-                    Log.d("TTMediationSDK", "" + preEcpm)
+                    Log.d("TTMediationSDK", preEcpm)
                     mPresenter.questionDoubleReceive("$doubleReceiveId")
                 }
 
@@ -296,18 +293,18 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
     fun scrollToTop() {
         val adapter = viewpager.adapter
         if (adapter != null) {
-            val fragList = (adapter as FragmentViewpager).fragmentList
-            val fg = fragList?.get(tab_layout?.currentTab ?: 0)
-            (fg as CpuLazyFragmentX).scrollToTop()
+            val fragmentList = (adapter as FragmentViewpager).fragmentList
+            val currentFragment = fragmentList?.get(tab_layout?.currentTab ?: 0)
+            (currentFragment as CpuLazyFragmentX).scrollToTop()
         }
     }
 
     fun scrollToBottom() {
         val adapter = viewpager.adapter
         if (adapter != null) {
-            val fragList = (adapter as FragmentViewpager).fragmentList
-            val fg = fragList?.get(tab_layout?.currentTab ?: 0)
-            (fg as CpuLazyFragmentX).scrollToTop()
+            val fragmentList = (adapter as FragmentViewpager).fragmentList
+            val currentFragment = fragmentList?.get(tab_layout?.currentTab ?: 0)
+            (currentFragment as CpuLazyFragmentX).scrollToTop()
         }
     }
 
@@ -356,8 +353,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 DialogUtil.newCustomerDetailsDialog(activity, 1, newsRedBean.amount, object : DialogUtil.OnButtonChooseListnerT {
                     override fun onOk() {
                         needDialogShow = true
-                        val intent: Intent = Intent(activity, CashActivity::class.java)
-                        startActivity(intent)
+                        startActivity(Intent(activity, CashActivity::class.java))
                     }
 
                     override fun onCancel() {
@@ -368,8 +364,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 DialogUtil.newCustomerDetailsDialog(activity, 2, newsRedBean.amount, object : DialogUtil.OnButtonChooseListnerT {
                     override fun onOk() {
                         needDialogShow = true
-                        val intent: Intent = Intent(activity, CashActivity::class.java)
-                        startActivity(intent)
+                        startActivity(Intent(activity, CashActivity::class.java))
                     }
 
                     override fun onCancel() {
@@ -408,8 +403,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 DialogUtil.homeSignHintDialog(activity, object : DialogUtil.OnButtonChooseListnerT {
                     override fun onOk() {
                         needDialogShow = true
-                        val intent: Intent = Intent(activity, MySignActivity::class.java)
-                        startActivity(intent)
+                        startActivity(Intent(activity, MySignActivity::class.java))
                     }
 
                     override fun onCancel() {
@@ -480,7 +474,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                             // The label shows the minutes still to read. With watchMinute 10 and 4
                             // minutes read, changeTimeFormat gets 6.
                             see_news_tv.text = "看资讯 ${TimeUtil.changeTimeFormat((homeTopConfigBean.suspendChest?.watchMinute!! - EarnManager.getNewsReadMinutesHome()).toInt())}"
-                            Log.d("time===>", "${TimeUtil.changeTimeFormat((homeTopConfigBean.suspendChest?.watchMinute!! - EarnManager.getNewsReadMinutesHome()).toInt()).toString()}======${homeTopConfigBean.suspendChest?.watchMinute}")
+                            Log.d("time===>", "${TimeUtil.changeTimeFormat((homeTopConfigBean.suspendChest?.watchMinute!! - EarnManager.getNewsReadMinutesHome()).toInt())}======${homeTopConfigBean.suspendChest?.watchMinute}")
                         } else {
                             home_float_icon_right_treasure_ll?.visibility = View.GONE
                         }
@@ -497,20 +491,20 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
     override fun receiveTimeRedSuccess(receiveTimeRedBeans: MutableList<ReceiveTimeRedBean>?, totalCanTime: Int, canCount: Int) {
         if (receiveTimeRedBeans != null) {
             if (receiveTimeRedBeans.isNotEmpty()) {
-                var wxRec = "0"
-                var goldRec = "0"
+                var coin = "0"
+                var withdrawal = "0"
                 // The last entry of each rewardType wins. Type 1 fills the first amount and type 2
                 // the second; other types and null entries are ignored, leaving "0".
                 receiveTimeRedBeans.forEach {
                     if (it != null) {
                         if (it.rewardType == 1) {
-                            wxRec = it.amount
+                            coin = it.amount
                         } else if (it.rewardType == 2) {
-                            goldRec = it.amount
+                            withdrawal = it.amount
                         }
                     }
                 }
-                DialogUtil.redPackAwardDialog(activity, wxRec, goldRec, totalCanTime, canCount, object : DialogUtil.OnButtonChooseListner {
+                DialogUtil.redPackAwardDialog(activity, coin, withdrawal, totalCanTime, canCount, object : DialogUtil.OnButtonChooseListner {
                     override fun onOk() {
                         // After the award dialog, the config is queried again so a further timed
                         // red packet can be offered.
