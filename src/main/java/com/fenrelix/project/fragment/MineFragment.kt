@@ -319,19 +319,19 @@ class MineFragment : BasePagerFragment<MineFragmentPresenter>(), MineFragmentCon
     /**
      * A null model leaves the header as it is, which is what happens when nothing is cached yet.
      */
-    private fun renderUserInfoViews(it: UserBean?) {
-        if (it == null) return
+    private fun renderUserInfoViews(user: UserBean?) {
+        if (user == null) return
         Glide.with(this)
-            .load(it.wxImg)
+            .load(user.wxImg)
             .into(requireView().findViewById<CircleImageView>(R.id.mine_icon_iv))
 
         // A null nickname keeps whatever name text is already shown. A name longer than 7
         // characters is cut to its first 6: for example, a 9-character name shows 6 characters,
         // while a 7-character name is shown whole.
-        if (it.wxNickname != null)
+        if (user.wxNickname != null)
             requireView().findViewById<TextView>(R.id.tv_name).text =
-                if (it.wxNickname.length > 7) it.wxNickname?.substring(0, 6) else it.wxNickname
-        requireView().findViewById<TextView>(R.id.tv_id).text = "ID " + it.appUserId
+                if (user.wxNickname.length > 7) user.wxNickname?.substring(0, 6) else user.wxNickname
+        requireView().findViewById<TextView>(R.id.tv_id).text = "ID " + user.appUserId
     }
 
     /**

@@ -180,11 +180,11 @@ class VideoChildTab1Fragment : BasePagerFragment<EmptyPresenter>(), EmptyContrac
                 MMKVUtils.setLong(EarnConstants.TOTAL_XSP_DATE, System.currentTimeMillis())
             } else {
                 if (DateUtils.isSameDay(MMKVUtils.getLong(EarnConstants.TOTAL_XSP_DATE), System.currentTimeMillis())) {
-                    var totalXspSeconds = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS)
+                    val totalXspMillis = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS)
                     // This is the difference of two currentTimeMillis values, so the total grows
                     // in milliseconds. Hiding the tab 30 s after visibleTime adds 30000.
-                    var diffSeconds = System.currentTimeMillis() - visibleTime
-                    MMKVUtils.setLong(EarnConstants.TOTAL_XSP_SECONDS, totalXspSeconds + diffSeconds)
+                    val diffMillis = System.currentTimeMillis() - visibleTime
+                    MMKVUtils.setLong(EarnConstants.TOTAL_XSP_SECONDS, totalXspMillis + diffMillis)
                     MMKVUtils.setLong(EarnConstants.TOTAL_XSP_DATE, System.currentTimeMillis())
                 } else {
                     // If the day changed while the tab was visible, that interval is dropped and
