@@ -107,7 +107,7 @@ public class EarnFragment extends BaseFragment {
     @BindView(R.id.top_hint_tv)
     TextView top_hint_tv;
 
-    private CommonRecyclerAdapter<ClickPassListBean.LevelInfosBean> h_datapter;
+    private CommonRecyclerAdapter<ClickPassListBean.LevelInfosBean> h_adapter;
 
     private List<ClickPassListBean.LevelInfosBean> h_datas = new ArrayList<>();
 
@@ -238,7 +238,7 @@ public class EarnFragment extends BaseFragment {
                 if(data.levelInfos.size()>0){
                     h_datas.clear();
                     h_datas.addAll(data.levelInfos);
-                    h_datapter.notifyDataSetChanged();
+                    h_adapter.notifyDataSetChanged();
                 }
 
                 // When the pass is not complete, the animated claim button shows. When it is
@@ -331,7 +331,7 @@ public class EarnFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager =new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvHorizontal.setLayoutManager(linearLayoutManager);
-        h_datapter =new CommonRecyclerAdapter<ClickPassListBean.LevelInfosBean>(getActivity(), h_datas, R.layout.rv_sign_h_item) {
+        h_adapter =new CommonRecyclerAdapter<ClickPassListBean.LevelInfosBean>(getActivity(), h_datas, R.layout.rv_sign_h_item) {
             @Override
             public void convert(RecyclerViewHolder holder, ClickPassListBean.LevelInfosBean item, int pos) {
                 RelativeLayout top_rl=  holder.getView(R.id.top_rl);
@@ -341,13 +341,11 @@ public class EarnFragment extends BaseFragment {
 
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) top_rl.getLayoutParams();
                 // width and left margin scale with the screen width (720 px design)
-                int width=DeviceUtils.getScreenWidth(mContext)*95/720;
-                linearParams.width=width;
+                linearParams.width=DeviceUtils.getScreenWidth(mContext)*95/720;
                 // Both values multiply before dividing, so integer division does not truncate to
                 // zero. On a 1080 px screen, width = 1080*95/720 = 142 and margin = 1080*2/720 =
                 // 3.
-                int m=DeviceUtils.getScreenWidth(mContext)*2/720;
-                linearParams.leftMargin=m;
+                linearParams.leftMargin=DeviceUtils.getScreenWidth(mContext)*2/720;
                 top_rl.setLayoutParams(linearParams);
 
 
@@ -384,8 +382,8 @@ public class EarnFragment extends BaseFragment {
                 bot_tv.setTextColor(getResources().getColor(R.color.color_FFFFFF));
             }
         };
-        mRvHorizontal.setAdapter(h_datapter);
-        h_datapter.setRecyclerOnIntemClickListener(new RecyclerOnIntemClickListener() {
+        mRvHorizontal.setAdapter(h_adapter);
+        h_adapter.setRecyclerOnIntemClickListener(new RecyclerOnIntemClickListener() {
             @Override
             public void onClick(View view, int pos) {
                 // Not logged in opens login instead of acting on the tap. The same check guards
@@ -664,12 +662,12 @@ public class EarnFragment extends BaseFragment {
     }
 
     /**
-     * xial selects the ad position: true gives YJCG, false gives SIGN. Both callers here pass
+     * clickPass selects the ad position: true gives YJCG, false gives SIGN. Both callers here pass
      * true. When the reward completes, it sends the ad's coin string with the level, and the
      * result comes back through the ClickPassComplete observer.
      */
-    private void upAd(boolean xial,int level) {
-        GroMoreAdManager.loadRewardAd(xial?AdPosition.YJCG:AdPosition.SIGN,getActivity(), "YOUR_AD_UNIT_ID", new IAdLoadCallBack() {
+    private void upAd(boolean clickPass,int level) {
+        GroMoreAdManager.loadRewardAd(clickPass?AdPosition.YJCG:AdPosition.SIGN,getActivity(), "YOUR_AD_UNIT_ID", new IAdLoadCallBack() {
             @Override
             public void adRewardVideoComplete(String coin) {
                 viewModel.ClickPassComplete(coin,level);

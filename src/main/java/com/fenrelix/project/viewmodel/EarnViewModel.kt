@@ -57,8 +57,8 @@ class EarnViewModel : ViewModel() {
     /**
      * The APK lists from before and after the ad. Both stay null until the ad callbacks fill them.
      */
-    private var list1: ArrayList<String>? = null
-    private var list2: ArrayList<String>? = null
+    private var apksBeforeAd: ArrayList<String>? = null
+    private var apksAfterAd: ArrayList<String>? = null
 
     /**
      * Posts t.data as received, even when it is null. Errors are dropped, so observers keep the
@@ -82,9 +82,9 @@ class EarnViewModel : ViewModel() {
      * The gold animation plays before the request, so it shows even when the reward call fails. On
      * success the reward dialog appears and the task list is reloaded.
      */
-    fun receiveTaskReward(act: Activity, type: Int, ecpmStr: Double){
+    fun receiveTaskReward(act: Activity, type: Int, ecpm: Double){
         TaskEarnUtils.playGold(act)
-        HttpManager.getMineServiceApi().receiveTaskReward(type, ecpmStr)
+        HttpManager.getMineServiceApi().receiveTaskReward(type, ecpm)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : ResourceSubscriber<BaseResponse<List<EarnTaskFinishBean>>>() {
@@ -157,8 +157,7 @@ class EarnViewModel : ViewModel() {
                 override fun _onNext(response: BaseResponse<GetGlobalOSBean?>?) {
                     if (response != null) {
                         if (response.code == 200 && response.data != null) {
-                            val bean = response.data
-                            liveDataGlobalOS.postValue(bean)
+                            liveDataGlobalOS.postValue(response.data)
                         }
                     }
                 }
@@ -180,8 +179,7 @@ class EarnViewModel : ViewModel() {
                 override fun _onNext(response: BaseResponse<SignInfoListBean?>?) {
                     if (response != null) {
                         if (response.code == 200 && response.data != null) {
-                            val bean = response.data
-                            liveDataSignInfo.postValue(bean)
+                            liveDataSignInfo.postValue(response.data)
                         }
                     }
                 }
@@ -203,8 +201,7 @@ class EarnViewModel : ViewModel() {
                 override fun _onNext(response: BaseResponse<List<ContinuitySignTaskListBean>?>?) {
                     if (response != null) {
                         if (response.code == 200 && response.data != null) {
-                            val bean = response.data
-                            liveDataContinuitySignTaskList.postValue(bean)
+                            liveDataContinuitySignTaskList.postValue(response.data)
                         }
                     }
                 }
@@ -344,30 +341,30 @@ class EarnViewModel : ViewModel() {
                         // Snapshot of the APK list taken when the ad appears, before any download
                         // the ad leads to.
                         override fun adShow() {
-                            list1 = taskAdManager.getApkList(act)
+                            apksBeforeAd = taskAdManager.getApkList(act)
                         }
                         override fun adClick() {
                         }
                         override fun adClose() {
                         }
                         override fun adRewardVideoComplete(preEcpm: String) {
-                            Log.d("TTMediationSDK", "" + preEcpm)
+                            Log.d("TTMediationSDK", preEcpm)
                             preEcpmAd = preEcpm
                             // The second snapshot is diffed against the one taken in adShow. This
-                            // relies on adShow having run first, since list1!! throws while list1
-                            // is still null.
-                            list2 = taskAdManager.getApkList(act)
+                            // relies on adShow having run first, since apksBeforeAd!! throws while
+                            // it is still null.
+                            apksAfterAd = taskAdManager.getApkList(act)
                             // Compare the APK lists from before and after the ad to find the downloaded one
-                            val str2 = taskAdManager.getApk(list1!!, list2!!)!!
-                            Log.e("ZSGQ", "str2:$str2")
+                            val apkPath = taskAdManager.getApk(apksBeforeAd!!, apksAfterAd!!)!!
+                            Log.e("ZSGQ", "apkPath:$apkPath")
                             // If the install receiver has already recorded a package, the install
                             // dialog is skipped and the open dialog is shown instead.
                             if (TextUtils.isEmpty(PackageInstalledReceiver.adInstallPackageName)) {
-                                if (!TextUtils.isEmpty(str2)) {
-                                    DialogUtil.showInstallAppDialog(act, taskAdManager.apkInfo(str2, act),
+                                if (!TextUtils.isEmpty(apkPath)) {
+                                    DialogUtil.showInstallAppDialog(act, taskAdManager.apkInfo(apkPath, act),
                                         object : DialogUtil.OnButtonChooseListner {
                                             override fun onOk() {
-                                                taskAdManager.installApk(act, str2)
+                                                taskAdManager.installApk(act, apkPath)
                                                 // Set after starting the installer, so onResume
                                                 // checks the receiver once the user comes back.
                                                 startInstallAd = true
