@@ -79,7 +79,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
     ViewGroup ad_container_layout;
 
 
-    private CommonRecyclerAdapter<SignInfoListBean.EveryDayListBean> h_datapter;
+    private CommonRecyclerAdapter<SignInfoListBean.EveryDayListBean> h_adapter;
     @BindView(R.id.horizontalRV)
     RecyclerView mRvHorizontal;
 
@@ -118,7 +118,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
 
         mRvHorizontal.setLayoutManager(layoutManager);
 
-        h_datapter = new CommonRecyclerAdapter<SignInfoListBean.EveryDayListBean>(this,h_datas, R.layout.rv_sign_h_item) {
+        h_adapter = new CommonRecyclerAdapter<SignInfoListBean.EveryDayListBean>(this,h_datas, R.layout.rv_sign_h_item) {
             @Override
             public void convert(RecyclerViewHolder holder, SignInfoListBean.EveryDayListBean bean, int position) {
                 RelativeLayout top_rl = holder.getView(R.id.top_rl);
@@ -160,7 +160,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
             }
         };
 
-        mRvHorizontal.setAdapter(h_datapter);
+        mRvHorizontal.setAdapter(h_adapter);
 
         rlv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonRecyclerAdapter<ContinuitySignTaskListBean>(this,datas, R.layout.rv_sign_item) {
@@ -170,7 +170,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
                 RelativeLayout left_rv = holder.getView(R.id.left_rv);
                 LinearLayout left_ll = holder.getView(R.id.left_ll);
                 TextView left_tv_t = holder.getView(R.id.left_tv_t);
-                TextView t_left_tv = holder.getView(R.id.left_tv);
+                TextView left_tv = holder.getView(R.id.left_tv);
                 TextView top_title = holder.getView(R.id.top_title);
                 ProgressBar h_progress = holder.getView(R.id.h_progress);
                 TextView end_day_tv = holder.getView(R.id.end_day_tv);
@@ -179,12 +179,12 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
                 // The last task is matched by identity with the final list element. It is drawn
                 // with the large envelope layout and left_tv_t, while every other row uses
                 // left_tv.
-                t_left_tv.setVisibility(item == datas.get(datas.size() - 1 ) ? View.GONE : View.VISIBLE);
+                left_tv.setVisibility(item == datas.get(datas.size() - 1 ) ? View.GONE : View.VISIBLE);
                 left_ll.setVisibility(item == datas.get(datas.size() - 1 ) ? View.VISIBLE : View.GONE);
 
                 if (item != datas.get(datas.size() - 1 )){
                     left_rv.setBackground(getResources().getDrawable(R.mipmap.sign_red_envelopes_bg_iv));
-                    t_left_tv.setText(item.rewardText);
+                    left_tv.setText(item.rewardText);
                 }else {
                     left_rv.setBackground(getResources().getDrawable(R.mipmap.sign_envelopes_ib_bg));
                     left_tv_t.setText(item.rewardText);
@@ -209,11 +209,11 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
                         if (item.canReceive == 0){
                             // Days still missing for this reward. For example, 30 - 12 = 18 is
                             // shown in the dialog.
-                            int d = item.continuityDay - mSignInfoListBean.state.continuityDays;
+                            int daysLeft = item.continuityDay - mSignInfoListBean.state.continuityDays;
                             if (item == datas.get(datas.size() - 1)){
-                                DialogUtil.showYQRedDialog(MySignActivity.this,d + "",item.rewardText);
+                                DialogUtil.showYQRedDialog(MySignActivity.this,daysLeft + "",item.rewardText);
                             }else {
-                                DialogUtil.showSignRedDialog(MySignActivity.this, item.canReceive == 1, item.rewardText, d + "");
+                                DialogUtil.showSignRedDialog(MySignActivity.this, item.canReceive == 1, item.rewardText, daysLeft + "");
                             }
                         }else {
                             mPresenter.openContinuityRed(item.continuitySignConfigId + "");
@@ -240,7 +240,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
     @OnClick({R.id.top_sign_layout, R.id.tv_right_action_text})
     @Override
     public void onClick(View view) {
-        switch ((view.getId())){
+        switch (view.getId()){
             case R.id.top_sign_layout:
                 upAd();
                 break;
@@ -325,7 +325,7 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
         if (data.everyDayList != null && data.everyDayList.size() > 0){
             h_datas.clear();
             h_datas.addAll(data.everyDayList);
-            h_datapter.notifyDataSetChanged();
+            h_adapter.notifyDataSetChanged();
         }
         sign_days.setText(mSignInfoListBean.state.continuityDays + "");
         // isSign 0 shows the animated button that starts signing. Any other value shows the text
@@ -465,33 +465,33 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
             // This adds reminders for tomorrow at 19:00, 08:30 and 14:30.
             String timeStrBegin = TimeUtil.getNextDay(1).substring(0,10);
 
-            String ss = getString(R.string.app_name);
-            String text = "【" + ss + "】"+"该时段奖励较高，打开app领取奖励吧！";
-            String text2 = "该时段奖励较高，打开app领取奖励吧！";
-            String time = timeStrBegin + " 19:00:00";
+            String appName = getString(R.string.app_name);
+            String eveningTitle = "【" + appName + "】"+"该时段奖励较高，打开app领取奖励吧！";
+            String eveningText = "该时段奖励较高，打开app领取奖励吧！";
+            String eveningTime = timeStrBegin + " 19:00:00";
             // All three reminders share one try block. A ParseException skips the reminders that
             // follow it, in the order 19:00, 08:30, 14:30.
-            String stamp = TimeUtil.dateToStamp(time);
-            long start_date = Long.parseLong(stamp);
-            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, text, text2, start_date, 0);
+            String eveningStamp = TimeUtil.dateToStamp(eveningTime);
+            long eveningStart = Long.parseLong(eveningStamp);
+            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, eveningTitle, eveningText, eveningStart, 0);
 
 
 
-            String text3 = "【" + ss + "】"+"连续签到最高可领1888元，今天你签到了吗？";
-            String text22 = "连续签到最高可领1888元，今天你签到了吗？";
-            String time3 = timeStrBegin + " 08:30:00";
-            String stamp3 = TimeUtil.dateToStamp(time3);
-            long start_date3 = Long.parseLong(stamp3);
-            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, text3, text22, start_date3, 0);
+            String morningTitle = "【" + appName + "】"+"连续签到最高可领1888元，今天你签到了吗？";
+            String morningText = "连续签到最高可领1888元，今天你签到了吗？";
+            String morningTime = timeStrBegin + " 08:30:00";
+            String morningStamp = TimeUtil.dateToStamp(morningTime);
+            long morningStart = Long.parseLong(morningStamp);
+            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, morningTitle, morningText, morningStart, 0);
 
 
 
-            String text4 = "【" + ss + "】"+"抽空看资讯刷视频赚零花钱，简单月入百元～";
-            String text6 = "抽空看资讯刷视频赚零花钱，简单月入百元～";
-            String time2 = timeStrBegin + " 14:30:00";
-            String stamp2 = TimeUtil.dateToStamp(time2);
-            long start_date2 = Long.parseLong(stamp2);
-            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, text4, text6, start_date2, 0);
+            String afternoonTitle = "【" + appName + "】"+"抽空看资讯刷视频赚零花钱，简单月入百元～";
+            String afternoonText = "抽空看资讯刷视频赚零花钱，简单月入百元～";
+            String afternoonTime = timeStrBegin + " 14:30:00";
+            String afternoonStamp = TimeUtil.dateToStamp(afternoonTime);
+            long afternoonStart = Long.parseLong(afternoonStamp);
+            CalendarReminderUtils.addCalendarEvent(MySignActivity.this, afternoonTitle, afternoonText, afternoonStart, 0);
 
 
         } catch (ParseException e) {
@@ -569,15 +569,15 @@ public class MySignActivity extends BaseActivity<MySignPresenter> implements MyS
             }
 
             @Override
-            public void adRewardVideoComplete(String testField) {
+            public void adRewardVideoComplete(String verifyInfo) {
 
                 // Below 300 consecutive days the reward token signs in directly. From 300 on, the
                 // server first checks that all tasks are done. isCompleteAllTaskSuccess then signs
                 // with the verify value it returns.
                 if (mSignInfoListBean.state.continuityDays < 300){
-                    mPresenter.sign(testField);
+                    mPresenter.sign(verifyInfo);
                 }else {
-                    mPresenter.isCompleteAllTask(testField);
+                    mPresenter.isCompleteAllTask(verifyInfo);
                 }
 
             }
