@@ -158,14 +158,14 @@ public class MyFragmentActivity extends BaseActivity {
         //获取手机碎片记录
         cashCouponViewModel.getPhoneLogList();
         //观察
-        cashCouponViewModel.liveDataCashList.observe(this, cashCashCouponRecordBeans -> {
+        cashCouponViewModel.liveDataCashList.observe(this, records -> {
             // A null or empty list hides the list and shows the empty-state image. Rows from an
             // earlier emission stay in datas but are hidden.
-            if (cashCashCouponRecordBeans != null && cashCashCouponRecordBeans.size() > 0) {
+            if (records != null && records.size() > 0) {
                 // datas is refilled in place rather than reassigned because it is the list
                 // instance passed to the adapter constructor.
                 datas.clear();
-                datas.addAll(cashCashCouponRecordBeans);
+                datas.addAll(records);
                 adapter.notifyDataSetChanged();
                 data_ll.setVisibility(View.VISIBLE);
                 none_content_iv.setVisibility(View.GONE);

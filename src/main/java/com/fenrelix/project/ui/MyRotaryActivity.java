@@ -184,9 +184,9 @@ public class MyRotaryActivity extends BaseActivity {
             public void onChanged(LuckBean luckBean) {
                 // Remaining draws = total turntable count minus completed count, for example 5 - 2
                 // = 3. This value gates the start button.
-                int all = luckBean.getTurntableNum() - luckBean.getCompleteNum();
-                tv_times.setText("剩余" + all + "次机会,每日更新");
-                times = all ;
+                int drawsLeft = luckBean.getTurntableNum() - luckBean.getCompleteNum();
+                tv_times.setText("剩余" + drawsLeft + "次机会,每日更新");
+                times = drawsLeft;
             }
         });
 
@@ -352,13 +352,13 @@ public class MyRotaryActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void adRewardVideoComplete(String args) {
-                            Log.d("TTMediationSDK", "" + args);
+                        public void adRewardVideoComplete(String preEcpm) {
+                            Log.d("TTMediationSDK", "" + preEcpm);
                             // The ad argument is kept only if it parses as a number; otherwise "0"
                             // is sent with the draw.
                             try {
-                                Double.parseDouble(args);
-                                ecpmStr = args;
+                                Double.parseDouble(preEcpm);
+                                ecpmStr = preEcpm;
                             } catch (Exception e) {
                                 ecpmStr = "0";
                             }
@@ -405,8 +405,6 @@ public class MyRotaryActivity extends BaseActivity {
             if (mEndAnimation != null && mEndAnimation.isInitialized()) {
                 mEndAnimation.cancel();
             }
-            if ("".equals(ecpmStr)) {
-            }
             // The start spin runs for one second before the draw request goes out. The result then
             // picks where the end animation stops.
             clCircle.postDelayed(new Runnable() {
@@ -439,9 +437,8 @@ public class MyRotaryActivity extends BaseActivity {
         }
     }
 
-    int aaa = 3;
     private int times = 0;
-    private void endAnimation(final int type, final String getRewardNum, GetGlobalOSBean data) {
+    private void endAnimation(final int type, final String rewardNum, GetGlobalOSBean globalBean) {
         // 注意奖品指针方向
         // 当前选中位置
         float currentPosition = 360 / mItemCount * 4.5f;
@@ -475,7 +472,7 @@ public class MyRotaryActivity extends BaseActivity {
                 startRotate.setClickable(true);
 
                 TaskEarnUtils.INSTANCE.playGold(MyRotaryActivity.this);
-                DialogUtil.luckDrawDialog(MyRotaryActivity.this, getRewardNum, type, data);
+                DialogUtil.luckDrawDialog(MyRotaryActivity.this, rewardNum, type, globalBean);
                 // Only type 3 re-fetches account and global data. The two responses then call
                 // initData, which redraws the fragment text and progress bar.
                 if (type == 3) {
