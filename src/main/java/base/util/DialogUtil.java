@@ -632,7 +632,7 @@ public class DialogUtil {
         // and id match loadDialogFeedAd and should be kept in step with it.
         GroMoreAdManager.loadFeedAd(
                 AdPosition.DIALOGBOTTOM,
-                (Activity) context,
+                context,
                 "102220420",
                 adFl,
                 new IAdLoadCallBack() {
@@ -656,8 +656,8 @@ public class DialogUtil {
         );
 
         //3秒倒计时后显示关闭按钮
-        final int[] i = {3};
-        tv_djs.setText(i[0] + "");
+        final int[] secondsLeft = {3};
+        tv_djs.setText(secondsLeft[0] + "");
         // The counter lives in a one-element array because the nested anonymous Runnables may only
         // capture effectively final locals but must change it. The text reads 3, 2, 1, 0 at 0, 1,
         // 2 and 3 seconds, and on the last tick the counter hides and the close button appears.
@@ -665,18 +665,18 @@ public class DialogUtil {
         tv_djs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i[0]--;
-                tv_djs.setText(i[0] + "");
+                secondsLeft[0]--;
+                tv_djs.setText(secondsLeft[0] + "");
                 tv_djs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        i[0]--;
-                        tv_djs.setText(i[0] + "");
+                        secondsLeft[0]--;
+                        tv_djs.setText(secondsLeft[0] + "");
                         tv_djs.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                i[0]--;
-                                tv_djs.setText(i[0] + "");
+                                secondsLeft[0]--;
+                                tv_djs.setText(secondsLeft[0] + "");
                                 tv_djs.setVisibility(View.GONE);
                                 dlg_close_iv.setVisibility(View.VISIBLE);
 
@@ -748,7 +748,7 @@ public class DialogUtil {
         ViewGroup adFl = layout.findViewById(R.id.ad_container_layout);
         GroMoreAdManager.loadFeedAd(
                 AdPosition.DIALOGBOTTOM,
-                (Activity) context,
+                context,
                 "102220420",
                 adFl,
                 new IAdLoadCallBack() {
@@ -772,23 +772,23 @@ public class DialogUtil {
         );
 
         //3秒倒计时后显示关闭按钮
-        final int[] i = {3};
-        tv_djs.setText(i[0] + "");
+        final int[] secondsLeft = {3};
+        tv_djs.setText(secondsLeft[0] + "");
         tv_djs.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i[0]--;
-                tv_djs.setText(i[0] + "");
+                secondsLeft[0]--;
+                tv_djs.setText(secondsLeft[0] + "");
                 tv_djs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        i[0]--;
-                        tv_djs.setText(i[0] + "");
+                        secondsLeft[0]--;
+                        tv_djs.setText(secondsLeft[0] + "");
                         tv_djs.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                i[0]--;
-                                tv_djs.setText(i[0] + "");
+                                secondsLeft[0]--;
+                                tv_djs.setText(secondsLeft[0] + "");
                                 tv_djs.setVisibility(View.GONE);
                                 dlg_close_iv.setVisibility(View.VISIBLE);
 
@@ -804,7 +804,7 @@ public class DialogUtil {
     }
 
     //首页签到领取红包
-    public static void showSignRedDialog(Activity context, boolean isCanOpen, String menoy, String days) {
+    public static void showSignRedDialog(Activity context, boolean isCanOpen, String money, String days) {
 
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(false);//点击外面不消失
@@ -819,7 +819,7 @@ public class DialogUtil {
 
         top_btn_iv.setVisibility(isCanOpen ? View.VISIBLE : View.GONE);
         top.setBackground(context.getResources().getDrawable(isCanOpen ? R.mipmap.hongbao_bg_open : R.mipmap.hongbao_bg_unopen));
-        sign_title.setText(menoy);
+        sign_title.setText(money);
         // days is concatenated as is, so null renders as "null" in the text.
         sign_days.setText("还需要连续签到" + days + "天");
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -1208,7 +1208,7 @@ public class DialogUtil {
         ViewGroup adFl = layout.findViewById(R.id.ad_container_layout);
         GroMoreAdManager.loadFeedAd(
                 AdPosition.DIALOGBOTTOM,
-                (Activity) context,
+                context,
                 "102220420",
                 adFl,
                 new IAdLoadCallBack() {
@@ -1466,23 +1466,23 @@ public class DialogUtil {
                dlg_tv_1.setText("集齐" + globalBean.phonePatchRate + "枚手机碎片可兑换手机");
            }
            //3秒倒计时后显示关闭按钮
-           final int[] i = {3};
-           tv_djs.setText(i[0] + "");
+           final int[] secondsLeft = {3};
+           tv_djs.setText(secondsLeft[0] + "");
            tv_djs.postDelayed(new Runnable() {
                @Override
                public void run() {
-                   i[0]--;
-                   tv_djs.setText(i[0] + "");
+                   secondsLeft[0]--;
+                   tv_djs.setText(secondsLeft[0] + "");
                    tv_djs.postDelayed(new Runnable() {
                        @Override
                        public void run() {
-                           i[0]--;
-                           tv_djs.setText(i[0] + "");
+                           secondsLeft[0]--;
+                           tv_djs.setText(secondsLeft[0] + "");
                            tv_djs.postDelayed(new Runnable() {
                                @Override
                                public void run() {
-                                   i[0]--;
-                                   tv_djs.setText(i[0] + "");
+                                   secondsLeft[0]--;
+                                   tv_djs.setText(secondsLeft[0] + "");
                                    tv_djs.setVisibility(View.GONE);
                                    dlg_close_iv.setVisibility(View.VISIBLE);
 
