@@ -85,7 +85,7 @@ object AppDelegateManager {
         CrashHandler.getInstance().init(app)
         //友盟统计
         UMConfigure.preInit(app, "YOUR_UMENG_APP_KEY", DeviceUtils.getMarketId())
-        UMConfigure.init(app, "YOUR_UMENG_APP_KEY", DeviceUtils.getMarketId(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(app, "YOUR_UMENG_APP_KEY", DeviceUtils.getMarketId(), UMConfigure.DEVICE_TYPE_PHONE, "")
         // Undeliverable RxJava errors are swallowed instead of reaching the thread's uncaught
         // exception handler. This is set last, so errors during the earlier init still get the
         // default behaviour.
@@ -108,12 +108,12 @@ object AppDelegateManager {
      */
     private fun initShuMeiSDK(app: Application) {
         if (SystemUtil.getProcessName(app) == app.packageName) {
-            var mShouMeiOptions: SmAntiFraud.SmOption = SmAntiFraud.SmOption()
-            mShouMeiOptions.organization = "YOUR_SHUMEI_ORGANIZATION"
-            mShouMeiOptions.appId = "YOUR_SHUMEI_APP_ID"
-            mShouMeiOptions.publicKey = app.resources.getString(R.string.sm_appkey)
+            val options = SmAntiFraud.SmOption()
+            options.organization = "YOUR_SHUMEI_ORGANIZATION"
+            options.appId = "YOUR_SHUMEI_APP_ID"
+            options.publicKey = app.resources.getString(R.string.sm_appkey)
             // 初始化
-            var result = SmAntiFraud.create(app, mShouMeiOptions)
+            val result = SmAntiFraud.create(app, options)
             Log.e("AppDelegateManager", "数美初始化结果:" + result)
         }
     }
