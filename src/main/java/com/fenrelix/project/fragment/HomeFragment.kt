@@ -516,8 +516,8 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             val cpuLazyFragment = CpuLazyFragmentX()
             val bundle = Bundle()
             bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, channelId)
-            // Each page gets its channel id plus a fixed from-task value of 4.
-            bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, 4)
+            // Each page gets its channel id and the home-news from-task value.
+            bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, CpuLazyFragmentX.FROM_HOME_NEWS)
             cpuLazyFragment.arguments = bundle
             fragmentList.add(cpuLazyFragment)
             titleList.add(channelName)

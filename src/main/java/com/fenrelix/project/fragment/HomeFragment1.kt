@@ -322,7 +322,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             val fragment = CpuLazyFragmentX().apply {
                 arguments = Bundle().apply {
                     putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, channelId)
-                    putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, 4)
+                    putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, CpuLazyFragmentX.FROM_HOME_NEWS)
                 }
             }
             fragments.add(fragment)

@@ -26,7 +26,7 @@ public class CpuLazyFragmentX extends Fragment {
     public static final String EXTRA_BUNDLE_CHANNEL_ID = "extra_bundle_channel_id";
     public static final String EXTRA_BUNDLE_FROM_TASK = "extra_bundle_from_task";
     /** Task type 4 = read the home news. */
-    private static final int FROM_HOME_NEWS = 4;
+    public static final int FROM_HOME_NEWS = 4;
     private static final long TICK_MS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
