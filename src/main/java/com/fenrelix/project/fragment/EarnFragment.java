@@ -494,16 +494,16 @@ public class EarnFragment extends BaseFragment {
                     // seconds, which are compared with taskTime minutes times 60. For example,
                     // 185999 ms gives 185 s, and a taskTime of 3 needs 180 s, so the reward can be
                     // claimed.
-                    long currentTime = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
-                    long spareTime = Math.round(currentTime / 1000);
-                    boolean isCannReceive = spareTime >= item.getTaskTime() * 60;
+                    long watchedMillis = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
+                    long watchedSeconds = Math.round(watchedMillis / 1000);
+                    boolean isCannReceive = watchedSeconds >= item.getTaskTime() * 60;
                     // This is written on every bind of a type-2 row, so the static value holds the
                     // receive status of the row bound last.
                     EarnConstants.TASK_XSP_STATUS=item.getIsReceive();//1已领
                     // Until the time is reached, progress shows as seconds over minutes. Once it
                     // is reached, or the reward was already received, it shows as full.
                     if(item.getIsReceive()!=1&&!isCannReceive){
-                        earn_num.setText(spareTime+"秒/"+item.getTaskTime()+"分钟");
+                        earn_num.setText(watchedSeconds+"秒/"+item.getTaskTime()+"分钟");
                     }else {
                         earn_num.setText(item.getTaskTime()+"分钟/"+item.getTaskTime()+"分钟");
                     }
@@ -558,9 +558,9 @@ public class EarnFragment extends BaseFragment {
                             open_tv.setText("已完成");
                             open_tv.setBackgroundResource(R.drawable.shape_task_complete);
                         } else {
-                            long currentTime = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
-                            long spareTime = Math.round(currentTime / 1000);
-                            boolean isCannReceive = spareTime >= item.getTaskTime() * 60;
+                            long watchedMillis = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
+                            long watchedSeconds = Math.round(watchedMillis / 1000);
+                            boolean isCannReceive = watchedSeconds >= item.getTaskTime() * 60;
                             open_tv.setText(isCannReceive?"领取奖励":"去完成");
                             open_tv.setBackgroundResource(isCannReceive?R.drawable.shape_bg_f75f00_fd0f0f_14dp:R.drawable.shape_bg_5e8bff_415aff_14dp);
                         }
@@ -711,9 +711,9 @@ public class EarnFragment extends BaseFragment {
             // opening a screen. A received type-2 task does nothing.
             if (bean.getTaskType() == 2) {
                 if (bean.getIsReceive() != 1) {
-                    long currentTime = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
-                    long spareTime = Math.round(currentTime / 1000);
-                    boolean isCannReceive = spareTime >= bean.getTaskTime() * 60;
+                    long watchedMillis = MMKVUtils.getLong(EarnConstants.TOTAL_XSP_SECONDS);
+                    long watchedSeconds = Math.round(watchedMillis / 1000);
+                    boolean isCannReceive = watchedSeconds >= bean.getTaskTime() * 60;
                     if (isCannReceive) {
                         viewModel.completeTask(this, bean.getTaskType());
                     } else {
