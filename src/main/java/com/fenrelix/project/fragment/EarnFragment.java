@@ -422,7 +422,6 @@ public class EarnFragment extends BaseFragment {
         adapter = new CommonRecyclerAdapter<EarnTaskBean>(getContext(), datas, R.layout.rv_earn_task_item) {
             @Override
             public void convert(RecyclerViewHolder holder, EarnTaskBean item, int position) {
-                LinearLayout earn_title_num_ll = holder.getView(R.id.earn_title_num_ll);
                 TextView tag1 = holder.getView(R.id.tag1);
                 TextView tag2 = holder.getView(R.id.tag2);
                 TextView earn_title = holder.getView(R.id.earn_title);
