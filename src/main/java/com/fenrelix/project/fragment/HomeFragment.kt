@@ -576,21 +576,21 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             if (!UserUtil.isLogin()) {
                 return
             }
-            MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data?.walkNum.toString() + " offset=" + data?.offset)
+            MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data.walkNum.toString() + " offset=" + data.offset)
             // The server count is stored as the detector offset before the UI and notification are
             // updated.
-            PreferencesHelper.setDetectOffset(mContext, data?.walkNum!!)
+            PreferencesHelper.setDetectOffset(mContext, data.walkNum)
             App.getInstance()?.setNormalJb(false)
 
             if (lcBinder != null) {
-                lcBinder!!.updateNotific(data?.walkNum, data?.offset)
+                lcBinder!!.updateNotific(data.walkNum, data.offset)
             }
-            updateStepUIs(data?.walkNum!!)
+            updateStepUIs(data.walkNum)
             // Pushes steps to the server at each positive multiple of 100, e.g. 300 but not 0 or
             // 350.
-            if (data?.walkNum!! > 0 && data?.walkNum!! % 100 == 0) {
+            if (data.walkNum > 0 && data.walkNum % 100 == 0) {
                 //每100步上报一次 领取一次 //在stepOkhttpPost回调中刷新兑换步数
-                UtilsLog.d("每100步上报一次 领取一次 在stepOkhttpPost回调中刷新兑换步数" + data?.walkNum)
+                UtilsLog.d("每100步上报一次 领取一次 在stepOkhttpPost回调中刷新兑换步数" + data.walkNum)
                 if (lcBinder!=null){
                     lcBinder!!.doStepToServer()
                 }
@@ -650,7 +650,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
         } else 0
         val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
 
-        DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean?.withdrawal!!, "" + preCoin + "金币≈" + preRmb + "元", null)
+        DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean.withdrawal, "" + preCoin + "金币≈" + preRmb + "元", null)
         // Reloads the balance and icon config after the dialog is shown.
         mPresenter.getAccountInfo()
         mPresenter.config()
@@ -672,7 +672,7 @@ class HomeFragment : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCon
             mAccountInfoBean?.coinAmount!! + data?.coin!!
         } else 0
         val preRmb = preCoin.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
-        DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data?.withdrawal!!, "" + preCoin + "金币≈" + preRmb + "元", null)
+        DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data.withdrawal, "" + preCoin + "金币≈" + preRmb + "元", null)
         // Claiming the chest restarts the home reading timer that configSuccess compares with
         // watchMinute.
         EarnManager.resetReadNewsTimeHome()

@@ -35,7 +35,6 @@ import com.fenrelix.project.model.SignInfoListBean
 import com.fenrelix.project.model.SuspendChestReceiveBean
 import com.fenrelix.project.model.TimeRedConfigBean
 import com.fenrelix.project.presenter.HomeFragmentPresenter
-import com.fenrelix.project.step.lib.TodayStepService
 import com.fenrelix.project.step.util.TimeUtil
 import com.fenrelix.project.ui.CashActivity
 import com.fenrelix.project.ui.MySignActivity
@@ -61,8 +60,6 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
      * until configSuccess sets it.
      */
     private var mHomeTopConfigBean: HomeTopConfigBean? = null
-
-    private var lcBinder: TodayStepService.LcBinder? = null
 
     private var mAccountInfoBean: AccountInfoBean? = null
     private var mGetGlobalOSBean: GetGlobalOSBean? = null
@@ -424,10 +421,10 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // allows it for the interval and last claim time. The count passed on excludes the
             // claim being offered. With timeRedNum 5 and currentDayReceiveNum 2, it shows 2.
             if (timeRedConfigBean.currentDayReceiveNum < timeRedConfigBean.timeRedNum) {
-                if (TimeUtil.canShowDialog(timeRedConfigBean.frequencyTime!!, timeRedConfigBean.lastTime!!)) {
-                    DialogUtil.homeRedPackDialog(activity, timeRedConfigBean.frequencyTime!!, timeRedConfigBean.timeRedNum - timeRedConfigBean.currentDayReceiveNum - 1, object : DialogUtil.OnButtonChooseListnerT {
+                if (TimeUtil.canShowDialog(timeRedConfigBean.frequencyTime, timeRedConfigBean.lastTime)) {
+                    DialogUtil.homeRedPackDialog(activity, timeRedConfigBean.frequencyTime, timeRedConfigBean.timeRedNum - timeRedConfigBean.currentDayReceiveNum - 1, object : DialogUtil.OnButtonChooseListnerT {
                         override fun onOk() {
-                            upAd(1, timeRedConfigBean.frequencyTime!!, timeRedConfigBean.timeRedNum - timeRedConfigBean.currentDayReceiveNum - 1, -1)
+                            upAd(1, timeRedConfigBean.frequencyTime, timeRedConfigBean.timeRedNum - timeRedConfigBean.currentDayReceiveNum - 1, -1)
                         }
 
                         override fun onCancel() {
@@ -559,7 +556,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
 
-        DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data?.withdrawal!!, content, null)
+        DialogUtil.RotaryCommonDialog(activity, "", 4, data?.coin!!, data.withdrawal, content, null)
         // Reading time is reset after a chest claim so the countdown starts over.
         EarnManager.resetReadNewsTimeHome()
         mPresenter.config()
@@ -590,7 +587,7 @@ class HomeFragment1 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         val value = mAccountInfoBean?.coinAmount?.plus(redReceiveBean?.coin!!) ?: 0
         val rmb = value.toDouble() / mGetGlobalOSBean?.goldCoinRate!!
         val content = "${value}金币≈${rmb}元"
-        DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean?.withdrawal!!, content, null)
+        DialogUtil.RotaryCommonDialog(activity, "", 4, redReceiveBean?.coin!!, redReceiveBean.withdrawal, content, null)
         mPresenter.getAccountInfo()
         mPresenter.config()
     }
